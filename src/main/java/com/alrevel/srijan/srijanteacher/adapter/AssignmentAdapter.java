@@ -1,0 +1,178 @@
+package com.alrevel.srijan.srijanteacher.adapter;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alrevel.srijan.srijanteacher.R;
+import com.alrevel.srijan.srijanteacher.model.Assignment;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+import org.apache.http.util.ByteArrayBuffer;
+
+/**
+ * List adapter for assignments; each row offers a download link when the assignment has an
+ * attachment name.
+ */
+public class AssignmentAdapter extends BaseAdapter {
+    private LayoutInflater mInflater;
+    private Context context;
+    private List<Assignment> list;
+    /**
+     * These fields hold only the last row bound, so they are not per-row state.
+     */
+    String dates1, subject1, download1, content1;
+
+    public AssignmentAdapter(Context context, List<Assignment> list) {
+        this.context = context;
+        this.list = list;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private class ViewHolder {
+        TextView dates1;
+        TextView subject1;
+        TextView download1;
+        TextView content1;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.assignmentitem, null);
+            holder.dates1 = (TextView) convertView.findViewById(R.id.dates1);
+            holder.subject1 = (TextView) convertView.findViewById(R.id.subject1);
+            holder.download1 = (TextView) convertView.findViewById(R.id.hwdownload1);
+            holder.content1 = (TextView) convertView.findViewById(R.id.content1);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        dates1 = list.get(position).getDATE1();
+        subject1 = list.get(position).getSUBJECT_NAME();
+        download1 = list.get(position).getSTRING1();
+        content1 = list.get(position).getH_TITLE();
+
+        holder.dates1.setText(dates1);
+        holder.subject1.setText(subject1);
+        // An empty attachment name hides the download link; a null one throws here.
+        if (download1.equals("")) {
+            holder.download1.setVisibility(View.GONE);
+        } else {
+            holder.download1.setVisibility(View.VISIBLE);
+        }
+
+        holder.content1.setText(content1);
+
+        // The listener is set again on every bind so a recycled view downloads the item at its
+        // current position.
+        holder.download1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String final_url = "http://apis.files-host.example/assignment/" + list.get(position).getSTRING1();
+                downloadFile(final_url);
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * Downloads the file twice: once queued through DownloadManager into the app's external
+     * Downloads folder, and once read directly on the calling thread into external storage under
+     * "School App".
+     */
+    public void downloadFile(String url) {
+
+        try {
+            DownloadManager downloadmanager;
+
+            downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            URL u = new URL(url);
+            Uri uri = Uri.parse(url);
+            DownloadManager.Request request = null;
+            request = new DownloadManager.Request(uri);
+            // File name is the text after the last slash, for example "hw1.pdf" from
+            // ".../assignment/hw1.pdf".
+            String filenameofurl = url.substring(url.lastIndexOf('/') + 1);
+
+
+            request.setNotificationVisibility(
+                    DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            request.setDestinationInExternalFilesDir(context,
+                    Environment.DIRECTORY_DOWNLOADS, filenameofurl);
+
+            // Repeats the previous destination call with the same arguments, so the result is
+            // unchanged.
+            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, filenameofurl);
+            downloadmanager.enqueue(request);
+            // The "School App" directory is never created here, so the FileOutputStream below
+            // fails if it does not exist.
+            File file = new File(Environment.getExternalStorageDirectory()
+                    + "/School App/" + filenameofurl);
+
+            long startTime = System.currentTimeMillis();
+
+            URLConnection ucon = u.openConnection();
+
+
+            // Allows the blocking read below on the calling thread
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                    .permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+
+            InputStream is = ucon.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
+
+
+            // Initial capacity 50 bytes; the buffer grows as bytes are appended, so the whole file
+            // is kept in memory before writing.
+            ByteArrayBuffer baf = new ByteArrayBuffer(50);
+            int current = 0;
+            // Reads one byte at a time until end of stream, which returns -1.
+            while ((current = bis.read()) != -1) {
+                baf.append((byte) current);
+            }
+
+
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(baf.toByteArray());
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

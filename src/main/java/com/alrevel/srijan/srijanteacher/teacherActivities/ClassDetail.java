@@ -1,0 +1,95 @@
+package com.alrevel.srijan.srijanteacher.teacherActivities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alrevel.srijan.srijanteacher.R;
+import com.alrevel.srijan.srijanteacher.adapter.ClassDetailAdapter;
+import com.alrevel.srijan.srijanteacher.model.HomeworkListModel;
+import com.alrevel.srijan.srijanteacher.model.Homeworklist;
+import com.alrevel.srijan.srijanteacher.network.ApiDataPoster;
+import com.alrevel.srijan.srijanteacher.network.ApplicationApi;
+import com.alrevel.srijan.srijanteacher.utils.ApiUrl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the classes the logged-in teacher handles, fetched once when the screen opens.
+ */
+public class ClassDetail extends AppCompatActivity {
+    ListView class_detail;
+    ArrayList<Homeworklist> data;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_class_detail);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Class Details");
+
+        class_detail = findViewById(R.id.cl_detail);
+        data = new ArrayList<>();
+
+        gettorderdetail();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        switch (i) {
+            case android.R.id.home:
+                this.onBackPressed();
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Posts the teacher id to the homework list endpoint; rows are appended to data, so calling
+     * this twice would list every class twice.
+     */
+    private void gettorderdetail(){
+        ApiDataPoster stockRequest = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
+            @Override
+            public void onResponse(HomeworkListModel response) {
+                // Either a "200" success code or a "Success" message counts as success; a null
+                // success or message field would throw here.
+                if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
+
+                    Homeworklist[] wrd = response.getHomeworklist();
+                    // Each row is rebuilt with only teacher, class, section, subject code and
+                    // subject name, so any other field in the response is dropped.
+                    for (int it = 0; it < wrd.length; it++) {
+                        data.add(new Homeworklist(wrd[it].getTeacher(), wrd[it].getSt_class(), wrd[it].getSt_section(), wrd[it].getSubject_code(), wrd[it].getSubjectname()));
+                    }
+                    ClassDetailAdapter adapter = new ClassDetailAdapter(ClassDetail.this, data);
+                    class_detail.setAdapter(adapter);
+
+                } else {
+                    Toast.makeText(ClassDetail.this, "No Data Found", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError errorResp) {
+                Toast.makeText(ClassDetail.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
+            }
+        }, getEventParms());
+        ApplicationApi.getRequestQueue().add(stockRequest);
+
+    }
+    private HashMap<String, String> getEventParms() {
+        HashMap<String, String> parms = new HashMap<>();
+        // Sends whatever TeacherDashboard.staffid holds at the time the request is built.
+        parms.put("teacher", TeacherDashboard.staffid);
+        return parms;
+    }
+}

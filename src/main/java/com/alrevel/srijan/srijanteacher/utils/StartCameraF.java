@@ -1,0 +1,261 @@
+package com.alrevel.srijan.srijanteacher.utils;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alrevel.srijan.srijanteacher.R;
+import com.alrevel.srijan.srijanteacher.model.LeaveModel;
+import com.alrevel.srijan.srijanteacher.network.ApiDataPoster;
+import com.alrevel.srijan.srijanteacher.network.ApplicationApi;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+public class StartCameraF extends AppCompatActivity implements View.OnClickListener {
+
+    private int TAKENPHOTO = 100;
+
+    private Uri file;
+    private File photofile;
+
+    int index;
+    Bitmap photo;
+
+    private ImageView mImage;
+    private ColorMatrix colorMatrix;
+    private Paint paint;
+    private ColorMatrixColorFilter filter;
+
+    Button upload;
+
+    Button camera;
+    String filenames = "school";
+
+    String sscls;
+    String sstd;
+    String ssub;
+    String date1;
+    String h_title;
+    String t1;
+    String ints1;
+
+    String dates;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start_camera);
+
+
+
+        Bundle b = getIntent().getExtras();
+        if(b != null){
+            sscls = b.getString("sscls");
+            sstd = b.getString("sstd");
+            ssub = b.getString("ssub");
+            date1 = b.getString("date1");
+            h_title = b.getString("h_title");
+            t1 = b.getString("t1");
+            ints1 = b.getString("ints1");
+
+        }
+        mImage=(ImageView)findViewById(R.id.camera_image);
+        camera = (Button) findViewById(R.id.camera);
+
+        upload = (Button) findViewById(R.id.upload);
+
+        //----------- Getting current date ---------------//
+
+        String d1 = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
+
+        String d2 = new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime());
+
+        dates = d1+d2;
+
+        // Empty VM policy so file:// URIs can be handed to the camera app
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        if (ContextCompat.checkSelfPermission(StartCameraF.this,
+                Manifest.permission.CAMERA)
+
+                != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(StartCameraF.this,
+
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+
+                    0);
+        }
+        File file = Environment.getExternalStorageDirectory();
+        photofile = new File(file,"School_App"+File.separator+filenames+"_"+dates+".jpg");
+        this.file = Uri.fromFile(photofile);
+
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photofile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(intent, TAKENPHOTO);
+
+
+
+        camera.setOnClickListener(this);
+        upload.setOnClickListener(this);
+
+    }
+
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode != TAKENPHOTO || resultCode != RESULT_OK)
+            return;
+        mImage.setImageURI(file);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finish();
+    }
+
+    //------------Overriding click item------------------//
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.camera:
+                Intent intent = new Intent(StartCameraF.this, StartCameraF.class);
+                intent.putExtras(getIntent());
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.upload:
+                if (Build.VERSION.SDK_INT >= 23) {
+
+                    if (checkPermission()) {
+
+                        uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
+                        File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
+                        new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
+                        finish();
+
+                    } else {
+                        requestPermission();
+                    }
+                } else {
+                    uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
+                    File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
+                    new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
+                    finish();
+                }
+                break;
+        }
+    }
+
+    private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String filenames, final String ints1) {
+        ApiDataPoster<LeaveModel> aprq = new ApiDataPoster<LeaveModel>(ApiUrl.upcw, LeaveModel.class, new Response.Listener<LeaveModel>() {
+
+            @Override
+            public void onResponse(LeaveModel finalResult) {
+
+                if (finalResult.getSuccess().equals("200") || finalResult.getMessage().equals("Success")) {
+
+                    Toast.makeText(StartCameraF.this, "Classwork submitted", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    Toast.makeText(StartCameraF.this, "error", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(StartCameraF.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
+            }
+        }, getEventParmsu(sscls,sstd,ssub,date1,h_title,t1,filenames,ints1));
+
+        ApplicationApi.getRequestQueue().add(aprq);
+    }
+
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filenames, String ints1) {
+        HashMap<String, String> parmus = new HashMap<String, String>();
+        parmus.put("class_n", sscls);
+        parmus.put("section_n", sstd);
+        parmus.put("subject_n", ssub);
+        parmus.put("date1", date1);
+        parmus.put("h_title", h_title);
+        parmus.put("t1", t1);
+        parmus.put("filename", filenames);
+        parmus.put("ints1", ints1);
+
+        return parmus;
+    }
+
+    //-----------------checking permission-----------------//
+
+    protected boolean checkPermission() {
+
+        int result = ContextCompat.checkSelfPermission(StartCameraF.this, WRITE_EXTERNAL_STORAGE);
+
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    //---------------requesting permission-----------------//
+
+    protected void requestPermission() {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(StartCameraF.this, WRITE_EXTERNAL_STORAGE)) {
+            Toast.makeText(StartCameraF.this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            }
+        }
+    }
+
+    //---------------Requesting permission results--------------//
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    int storageResult = grantResults[1];
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,299 @@
+package com.alrevel.srijan.srijanteacher.utils;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alrevel.srijan.srijanteacher.R;
+import com.alrevel.srijan.srijanteacher.model.LeaveModel;
+import com.alrevel.srijan.srijanteacher.network.ApiDataPoster;
+import com.alrevel.srijan.srijanteacher.network.ApplicationApi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import ru.bartwell.exfilepicker.ExFilePickerActivity;
+import ru.bartwell.exfilepicker.ExFilePickerParcelObject;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+public class UploadImageAt extends AppCompatActivity implements View.OnClickListener {
+
+    ByteArrayOutputStream bytes;
+    String user_name, dates, paths, fileName, extension;
+    Button upload,browse;
+    ImageView mImage;
+    TextView filename;
+    String sstd, sscls, scl_code, imageName;
+    int index;
+
+    private static final int EX_FILE_PICKER_RESULT = 0;
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_upload_image);
+        Bundle localBundle = getIntent().getExtras();
+        if (localBundle != null) {
+            this.sscls = localBundle.getString("sscls");
+            this.sstd = localBundle.getString("sstd");
+        }
+        imageName = "school_" + new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()) + new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime());
+        Intent intent = new Intent(getApplicationContext(), ExFilePickerActivity.class);
+        intent.putExtra("ViewType", 1);
+
+        startActivityForResult(intent, EX_FILE_PICKER_RESULT);
+        this.upload = ((Button) findViewById(R.id.upload));
+        this.upload = ((Button) findViewById(R.id.upload));
+        this.mImage = ((ImageView) findViewById(R.id.camera_image));
+        this.filename = ((TextView) findViewById(R.id.filename));
+        this.upload.setOnClickListener(this);
+    }
+
+    @Override
+    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        if (paramInt1 == EX_FILE_PICKER_RESULT)
+            if (paramIntent != null) {
+                ExFilePickerParcelObject obj = paramIntent.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+                int count = obj.count;
+                if (count > 0) {
+                    StringBuffer stringBuffer = new StringBuffer();
+                    for (int i = 0; i < count; i++) {
+                        stringBuffer.append(obj.names.get(i));
+                        if (i < count - 1)
+                            stringBuffer.append(", ");
+                    }
+
+                    paths = obj.path + stringBuffer.toString();
+
+                    fileName = paths.substring(paths.lastIndexOf("/") + 1);
+                    String[] parts = fileName.split("\\.");
+                    extension = parts[parts.length - 1];
+                    if (extension.equals("jpg")) {
+                        Bitmap myBitmap = BitmapFactory.decodeFile(paths);
+                        mImage.setImageBitmap(myBitmap);
+                        filename.setVisibility(View.INVISIBLE);
+                        mImage.setVisibility(View.VISIBLE);
+                    } else if (extension.equals("png")) {
+                        Bitmap myBitmap = BitmapFactory.decodeFile(paths);
+                        mImage.setImageBitmap(myBitmap);
+                        filename.setVisibility(View.INVISIBLE);
+                        mImage.setVisibility(View.VISIBLE);
+                    } else {
+                        filename.setVisibility(View.INVISIBLE);
+                        mImage.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+         if (paramView.getId() == R.id.upload) {
+             // Save a copy under School_App, send it over FTP and register the image name
+             if("jpg".equals(extension)) {
+
+
+                 if (Build.VERSION.SDK_INT >= 23) {
+                     if (checkPermission()) {
+                         Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                         mImage.setImageBitmap(bitmap);
+                         bytes = new ByteArrayOutputStream();
+                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                         File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".jpg");
+                         try {
+                             file.createNewFile();
+                             FileOutputStream fo = new FileOutputStream(file);
+                             fo.write(bytes.toByteArray());
+                             fo.close();
+                         } catch (IOException e) {
+                             e.printStackTrace();
+                         }
+                         File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
+
+                         UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                         upload.execute();
+                         uploadhw(sscls, sstd, sscls+"_" + sstd + ".jpg");
+                         finish();
+
+
+                         filename.setVisibility(View.INVISIBLE);
+                         mImage.setVisibility(View.VISIBLE);
+                     } else {
+                         requestPermission();
+                     }
+                 } else {
+                 Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                 mImage.setImageBitmap(bitmap);
+                 bytes = new ByteArrayOutputStream();
+                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                 File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".jpg");
+                 try {
+                     file.createNewFile();
+                     FileOutputStream fo = new FileOutputStream(file);
+                     fo.write(bytes.toByteArray());
+                     fo.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+                 File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
+
+                 UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                 upload.execute();
+                 uploadhw(sscls, sstd,sscls+"_" + sstd + ".jpg");
+                 finish();
+
+
+                 filename.setVisibility(View.INVISIBLE);
+                 mImage.setVisibility(View.VISIBLE);
+                 }
+             }
+             else if("png".equals(extension)){
+                 if (Build.VERSION.SDK_INT >= 23) {
+                     if (checkPermission()) {
+                         Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                         mImage.setImageBitmap(bitmap);
+                         bytes = new ByteArrayOutputStream();
+                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                         File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".png");
+                         try {
+                             file.createNewFile();
+                             FileOutputStream fo = new FileOutputStream(file);
+                             fo.write(bytes.toByteArray());
+                             fo.close();
+                         } catch (IOException e) {
+                             e.printStackTrace();
+                         }
+                         File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
+
+                         UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                         upload.execute();
+                         uploadhw(sscls, sstd, sscls+"_" + sstd + ".png");
+                         finish();
+
+
+                         filename.setVisibility(View.INVISIBLE);
+                         mImage.setVisibility(View.VISIBLE);
+                     } else {
+                         requestPermission();
+                     }
+                 } else {
+                 Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                 mImage.setImageBitmap(bitmap);
+                 bytes = new ByteArrayOutputStream();
+                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                 File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".png");
+                 try {
+                     file.createNewFile();
+                     FileOutputStream fo = new FileOutputStream(file);
+                     fo.write(bytes.toByteArray());
+                     fo.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+                 File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
+
+                 UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                 upload.execute();
+                 uploadhw(sscls, sstd,sscls+"_" + sstd + ".png");
+                 finish();
+
+
+                 filename.setVisibility(View.INVISIBLE);
+                 mImage.setVisibility(View.VISIBLE);
+                 }
+             }
+             else {
+                 filename.setVisibility(View.INVISIBLE);
+                 mImage.setVisibility(View.VISIBLE);
+             }
+         }
+    }
+
+    private void uploadhw(final String sscls, final String sstd, final String s) {
+        ApiDataPoster<LeaveModel> app = new ApiDataPoster<>(ApiUrl.clsimg,
+                LeaveModel.class, new Response.Listener<LeaveModel>() {
+            @Override
+            public void onResponse(LeaveModel response) {
+                if (!response.getSuccess().equals("200") && !response.getMessage().equals("Success")) {
+
+                    Toast.makeText(UploadImageAt.this, "error", Toast.LENGTH_SHORT).show();
+                } else {
+
+
+                    Toast.makeText(UploadImageAt.this, "Class Image submitted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+                Toast.makeText(UploadImageAt.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
+            }
+
+        },  getEventParmsu(sscls, sstd, s));
+        ApplicationApi.getRequestQueue().add(app);
+
+    }
+
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String s) {
+        HashMap<String, String> params = new HashMap<>();
+
+        params.put("classn",sscls);
+        params.put("secn",sstd);
+        params.put("imagename",s);
+        return params;
+    }
+
+    protected boolean checkPermission() {
+        int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            return true;
+
+        } else {
+            return false;
+        }
+    }
+
+    protected void requestPermission() {
+
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
+            Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 100);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 100:
+                if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    Log.e("value", "Permission Denied, You cannot use local drive .");
+                }
+                break;
+        }
+    }
+}
