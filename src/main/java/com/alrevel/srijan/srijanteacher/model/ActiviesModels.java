@@ -1,0 +1,9 @@
+package com.alrevel.srijan.srijanteacher.model;
+
+public class ActiviesModels extends LeaveModel {
+    private ActivityList[] ActivityList;
+
+    public ActivityList[] getActivityList() {
+        return ActivityList;
+    }
+}

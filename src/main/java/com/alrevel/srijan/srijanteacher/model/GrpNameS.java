@@ -1,0 +1,9 @@
+package com.alrevel.srijan.srijanteacher.model;
+
+public class GrpNameS extends LeaveModel {
+    private GroupName[] GroupName;
+
+    public GroupName[] getGroupName() {
+        return GroupName;
+    }
+}

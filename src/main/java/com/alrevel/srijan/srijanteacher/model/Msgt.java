@@ -1,0 +1,9 @@
+package com.alrevel.srijan.srijanteacher.model;
+
+public class Msgt extends LeaveModel {
+    private MsgList[] MsgList;
+
+    public MsgList[] getMsgList() {
+        return MsgList;
+    }
+}

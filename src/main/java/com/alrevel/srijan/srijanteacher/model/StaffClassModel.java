@@ -1,0 +1,9 @@
+package com.alrevel.srijan.srijanteacher.model;
+
+public class StaffClassModel extends LeaveModel {
+    private Staffclass[] Staffclass;
+
+    public Staffclass[] getStaffclass() {
+        return Staffclass;
+    }
+}
