@@ -114,6 +114,7 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.camera:
                 Intent intent = new Intent(StartCamera.this, StartCamera.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 finish();
                 break;

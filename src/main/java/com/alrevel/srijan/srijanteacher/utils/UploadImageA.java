@@ -165,7 +165,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     } else {
                         requestPermission();
                     }
-                }
+                } else {
                 Bitmap bmp = BitmapFactory.decodeFile(paths);
                 mImage.setImageBitmap(bmp);
                 bytes = new ByteArrayOutputStream();
@@ -187,6 +187,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
 
                 filename.setVisibility(View.INVISIBLE);
                 mImage.setVisibility(View.VISIBLE);
+                }
             }
              else if (exts.equals("png")) {
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -207,14 +208,14 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                         File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                         UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                         upload.execute();
-                        uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
+                        uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".png", ints1);
                         finish();
                         filename.setVisibility(View.INVISIBLE);
                         mImage.setVisibility(View.VISIBLE);
                     } else {
                         requestPermission();
                     }
-                }
+                } else {
                 Bitmap bmp = BitmapFactory.decodeFile(paths);
                 mImage.setImageBitmap(bmp);
                 bytes = new ByteArrayOutputStream();
@@ -231,11 +232,12 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                 UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                 upload.execute();
-                uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
+                uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".png", ints1);
                 finish();
 
                 filename.setVisibility(View.INVISIBLE);
                 mImage.setVisibility(View.VISIBLE);
+                }
             } else if (exts.equals("pdf")) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkPermission()) {
@@ -258,7 +260,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + ".pdf");
                             UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                             upload.execute();
-                            uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
+                            uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".pdf", ints1);
                             finish();
 
                         } catch (Exception e) {
@@ -270,7 +272,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     } else {
                         requestPermission();
                     }
-                }
+                } else {
                 File pdf1 = new File(paths);
                 try {
                     InputStream in = new FileInputStream(pdf1);
@@ -290,7 +292,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                     UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                     upload.execute();
-                    uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
+                    uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".pdf", ints1);
                     finish();
 
                 } catch (Exception e) {
@@ -299,6 +301,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 filename.setVisibility(View.VISIBLE);
                 mImage.setVisibility(View.INVISIBLE);
                 filename.setText(paths);
+                }
             } else {
                 filename.setVisibility(View.INVISIBLE);
                 mImage.setVisibility(View.VISIBLE);

@@ -56,6 +56,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     String scl_code;
     String user_name;
     String sscls,sstd,ssub,date1,h_title,t1,ints1;
+    // where the work is posted after the upload, and what is then shown; UploadImage posts homework
+    String postUrl = ApiUrl.upcw, posted = "Classwork submitted";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -352,7 +354,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     }
 
     private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String s, final String ints1) {
-        ApiDataPoster<LeaveModel> loginResponseApiDataPoster = new ApiDataPoster<>(ApiUrl.upcw,
+        ApiDataPoster<LeaveModel> loginResponseApiDataPoster = new ApiDataPoster<>(postUrl,
                 LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override
@@ -361,7 +363,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
 
 
-                            Toast.makeText(UploadImageF.this, "Classwork submitted", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(UploadImageF.this, posted, Toast.LENGTH_SHORT).show();
 
 
                         } else {
