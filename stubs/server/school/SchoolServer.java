@@ -108,11 +108,10 @@ public class SchoolServer {
             body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         }
-        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        if (body != null) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        byte[] out = body == null ? "not found".getBytes(StandardCharsets.UTF_8) : body;
+        ex.sendResponseHeaders(body == null ? 404 : 200, out.length);
+        try (OutputStream stream = ex.getResponseBody()) {
+            stream.write(out);
         }
         ex.close();
     }

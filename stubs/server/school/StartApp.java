@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class StartApp {
                 screen.findViewById(screen.getResources().getIdentifier("login", "id", app.getPackageName())).performClick();
                 Intent next = null;
                 for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                     next = shadowOf(screen).getNextStartedActivity();
                 }
                 if (next == null) {
@@ -80,7 +81,7 @@ public class StartApp {
             Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             // let the screen's first requests answer
             for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
             print(screen);
             return screen;
