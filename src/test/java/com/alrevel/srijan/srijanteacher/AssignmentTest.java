@@ -1,0 +1,63 @@
+package com.alrevel.srijan.srijanteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrevel.srijan.srijanteacher.teacherActivities.AssignmentActivity;
+import com.alrevel.srijan.srijanteacher.teacherActivities.TeacherDashboard;
+import com.alrevel.srijan.srijanteacher.utils.UploadImageA;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import org.junit.Test;
+
+public class AssignmentTest extends AppTestBase {
+    @Test
+    public void assignmentForAGroupWithAFileIsListedAndItsAttachmentOpens() throws Exception {
+        TeacherDashboard dashboard = login();
+        AssignmentActivity form = tile(dashboard, 3, AssignmentActivity.class);
+        select(form, R.id.st_class, 1);
+        select(form, R.id.st_sec, 1);
+        select(form, R.id.st_student, 0);
+        select(form, R.id.st_sub, 1);
+        TextView group = form.findViewById(R.id.grpnames);
+        waitFor("the student's group", () -> "Science Club".contentEquals(group.getText()));
+        LocalDate due = LocalDate.now().plusDays(3);
+        pickDate(form, R.id.fdate, due);
+        type(form, R.id.title, "Seed germination");
+        type(form, R.id.grpname, "Grow beans on wet cotton and record growth daily");
+        form.findViewById(R.id.captureimage).performClick();
+        dialog().findViewById(R.id.ups).performClick();
+        UploadImageA upload = next(form, UploadImageA.class);
+        pick(upload, picture("beans.png", Bitmap.CompressFormat.PNG));
+        grantStorage();
+        upload.findViewById(R.id.upload).performClick();
+
+        waitFor("the assignment on the server", () -> !server.table("assignment").isEmpty());
+        JsonObject posted = server.table("assignment").get(0);
+        String file = posted.get("STRING1").getAsString();
+        assertTrue(file, file.endsWith(".png"));
+        waitFor("the file on the FTP server", () -> new File(uploads, file).length() > 0);
+        assertEquals("posted once", 1, server.table("assignment").size());
+        assertEquals("G1", posted.get("GROUP_NAME").getAsString());
+        assertEquals(due.toString(), posted.get("DATE2").getAsString());
+
+        AssignmentActivity list = tile(dashboard, 3, AssignmentActivity.class);
+        secondTab(list);
+        ListView rows = find(list, R.id.assn);
+        waitFor("the assignment list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.hwdownload1).performClick();
+        DownloadManager downloads = (DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://apis.files-host.example/assignment/" + file,
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+}
