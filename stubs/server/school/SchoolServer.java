@@ -168,8 +168,7 @@ public class SchoolServer {
                 }));
             case "attendencelist.php":
             case "studentlistgroup.php":
-                return rows("StudentListGroup", select("students",
-                        row -> str(row, "class_n").equals(f.get("class_n")) && str(row, "section_n").equals(f.get("section_n")),
+                return rows("StudentListGroup", select("students", inClass(f),
                         row -> object("compid", str(row, "compid"), "name", str(row, "name"))));
             case "attendanceupdate.php": {
                 JsonObject row = object("class_n", f.get("class_n"), "section_n", f.get("section_n"), "staff_id", f.get("staff_id"));
@@ -194,9 +193,7 @@ public class SchoolServer {
                 return insert("activity", object("date1", today, "eventname", f.get("eventname"), "remarks", f.get("remarks"),
                         "class_n", f.get("class_n"), "section_n", f.get("section_n")));
             case "activitylist.php":
-                return rows("ActivityList", select("activity",
-                        row -> str(row, "class_n").equals(f.get("class_n")) && str(row, "section_n").equals(f.get("section_n")),
-                        row -> row));
+                return rows("ActivityList", select("activity", inClass(f), row -> row));
             case "studentremarks.php":
                 return insert("remark", object("subjectname", subject(f.get("subject")), "name", student(f.get("comp_id")),
                         "date1", today, "t1", f.get("t1"), "comp_id", f.get("comp_id"), "staff_id", f.get("staff_id")));
@@ -210,10 +207,8 @@ public class SchoolServer {
             case "savegroup.php":
                 return saveGroup(f);
             case "groupname.php":
-                return rows("GroupName", select("groups", row -> str(row, "class_n").equals(f.get("class_n"))
-                                && str(row, "section_n").equals(f.get("section_n"))
-                                && str(row, "subject_name").equals(f.get("subject_name"))
-                                && row.getAsJsonArray("members").contains(new JsonPrimitive(f.get("comp_id"))),
+                return rows("GroupName", select("groups", inClass(f).and(row -> str(row, "subject_name").equals(f.get("subject_name"))
+                                && row.getAsJsonArray("members").contains(new JsonPrimitive(f.get("comp_id")))),
                         row -> object("grpid", str(row, "grpid"), "GROUP_NAME", str(row, "GROUP_NAME"))));
             case "msglist.php":
                 return rows("MsgList", select("questions", "staff_id", f.get("ints1"), row -> row));
@@ -270,21 +265,17 @@ public class SchoolServer {
 
     /** A group is named per class, section and subject; saving a student into it adds the student. */
     private JsonObject saveGroup(Map<String, String> f) {
-        JsonObject group = null;
-        for (JsonObject row : table("groups")) {
-            if (str(row, "GROUP_NAME").equals(f.get("group_name")) && str(row, "class_n").equals(f.get("class_n"))
-                    && str(row, "section_n").equals(f.get("section_n")) && str(row, "subject_name").equals(f.get("subject_name"))) {
-                group = row;
-            }
+        if (find("students", "compid", f.get("comp_id")) == null) {
+            return status(false);
         }
+        List<JsonObject> named = select("groups", inClass(f).and(row -> str(row, "subject_name").equals(f.get("subject_name"))
+                && str(row, "GROUP_NAME").equals(f.get("group_name"))), row -> row);
+        JsonObject group = named.isEmpty() ? null : named.get(0);
         if (group == null) {
             group = object("grpid", "G" + (table("groups").size() + 1), "GROUP_NAME", f.get("group_name"),
                     "class_n", f.get("class_n"), "section_n", f.get("section_n"), "subject_name", f.get("subject_name"));
             group.add("members", new JsonArray());
             db.getAsJsonArray("groups").add(group);
-        }
-        if (find("students", "compid", f.get("comp_id")) == null) {
-            return status(false);
         }
         if (!group.getAsJsonArray("members").contains(new JsonPrimitive(f.get("comp_id")))) {
             group.getAsJsonArray("members").add(f.get("comp_id"));
@@ -310,6 +301,11 @@ public class SchoolServer {
             }
         }
         return rows;
+    }
+
+    /** The rows of the form's class and section. */
+    private static Predicate<JsonObject> inClass(Map<String, String> f) {
+        return row -> str(row, "class_n").equals(f.get("class_n")) && str(row, "section_n").equals(f.get("section_n"));
     }
 
     private JsonObject find(String table, String key, String value) {
