@@ -83,7 +83,7 @@ public class SchoolServer {
     }
 
     /** The rows of one table: the data file's and those posted since. */
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }

@@ -47,6 +47,7 @@ public class AssignmentTest extends AppTestBase {
         String file = posted.get("STRING1").getAsString();
         assertTrue(file, file.endsWith(".png"));
         waitFor("the file on the FTP server", () -> new File(uploads, file).length() > 0);
+        waitFor("the server's answer", () -> "Assignment submitted".equals(toast()));
         assertEquals("posted once", 1, server.table("assignment").size());
         assertEquals("G1", posted.get("GROUP_NAME").getAsString());
         assertEquals(due.toString(), posted.get("DATE2").getAsString());

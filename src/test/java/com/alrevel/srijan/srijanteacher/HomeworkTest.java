@@ -35,7 +35,7 @@ public class HomeworkTest extends AppTestBase {
         waitFor("the homework on the server", () -> !server.table("homework").isEmpty());
         String file = server.table("homework").get(0).get("filename").getAsString();
         waitFor("the file on the FTP server", () -> new File(uploads, file).length() > 0);
-        assertEquals("Homework submitted", toast());
+        waitFor("the server's answer", () -> "Homework submitted".equals(toast()));
 
         HomeworksActivity list = tile(dashboard, 2, HomeworksActivity.class);
         secondTab(list);
