@@ -1,5 +1,6 @@
 package com.alrevel.srijan.srijanteacher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +18,11 @@ import com.alrevel.srijan.srijanteacher.utils.UploadImageA;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class AssignmentTest extends AppTestBase {
     @Test
@@ -60,5 +64,25 @@ public class AssignmentTest extends AppTestBase {
         DownloadManager downloads = (DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://apis.files-host.example/assignment/" + file,
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        File copy = new File(Environment.getExternalStorageDirectory(), "School App/" + file);
+        assertArrayEquals(Files.readAllBytes(new File(uploads, file).toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void formWithoutASubjectIsRefusedAndNothingPosted() throws Exception {
+        AssignmentActivity form = tile(login(), 3, AssignmentActivity.class);
+        select(form, R.id.st_class, 1);
+        select(form, R.id.st_sec, 1);
+        select(form, R.id.st_student, 1);
+        select(form, R.id.st_sub, 0);
+        pickDate(form, R.id.fdate, LocalDate.now().plusDays(3));
+        type(form, R.id.title, "Seed germination");
+        type(form, R.id.grpname, "Grow beans on wet cotton");
+        form.findViewById(R.id.savhwb).performClick();
+        assertEquals("Please Select Subject", toast());
+        ShadowToast.reset();
+        form.findViewById(R.id.captureimage).performClick();
+        assertEquals("Please Select Subject", toast());
+        assertTrue(server.table("assignment").isEmpty());
     }
 }

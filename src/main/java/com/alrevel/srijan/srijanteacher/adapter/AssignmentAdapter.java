@@ -139,10 +139,9 @@ public class AssignmentAdapter extends BaseAdapter {
             // unchanged.
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, filenameofurl);
             downloadmanager.enqueue(request);
-            // The "School App" directory is never created here, so the FileOutputStream below
-            // fails if it does not exist.
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/School App/" + filenameofurl);
+            file.getParentFile().mkdirs();
 
             long startTime = System.currentTimeMillis();
 

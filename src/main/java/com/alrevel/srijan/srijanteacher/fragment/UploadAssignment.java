@@ -146,9 +146,8 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         st_sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Subject lookups use the subject code, while the save check compares ssub with
-                // "Select Subject"; the placeholder's code is "0", so that check only matches if
-                // getS_code returns the display text.
+                // Subject lookups use the subject code; the placeholder's code is "0", which is
+                // what the save and attach checks compare ssub with.
                 ssub=data3.get(position).getS_code();
                 // Every spinner change asks for the group name again using the latest values of
                 // all four selections. Fields not chosen yet are still null at this point and are
@@ -402,7 +401,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 // repeated for the capture button below, and both lists must stay in step.
                 if(fdate.getText().toString().equals("Submission Date")){
                     Toast.makeText(ctx,"Please select date",Toast.LENGTH_SHORT).show();
-                }else if(ssub.equals("Select Subject")){
+                }else if(ssub.equals("0")){
                     Toast.makeText(ctx,"Please Select Subject",Toast.LENGTH_SHORT).show();
                 }
                else if(sscls.equals("Select Class")){
@@ -440,7 +439,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
             case R.id.captureimage:
                 if(fdate.getText().toString().equals("Submission Date")){
                     Toast.makeText(ctx,"Please select date",Toast.LENGTH_SHORT).show();
-                }else if(ssub.equals("Select Subject")){
+                }else if(ssub.equals("0")){
                     Toast.makeText(ctx,"Please Select Subject",Toast.LENGTH_SHORT).show();
                 }
                 else if(sscls.equals("Select Class")){
