@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -112,7 +110,7 @@ public class AssignmentAdapter extends BaseAdapter {
 
     /**
      * Downloads the file twice: once queued through DownloadManager into the app's external
-     * Downloads folder, and once read directly on the calling thread into external storage under
+     * Downloads folder, and once read directly on a background thread into external storage under
      * "School App".
      */
     public void downloadFile(String url) {
@@ -145,31 +143,32 @@ public class AssignmentAdapter extends BaseAdapter {
 
             long startTime = System.currentTimeMillis();
 
-            URLConnection ucon = u.openConnection();
+            // The direct copy is read on a thread of its own, so the tap does not wait for it
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        URLConnection ucon = u.openConnection();
 
+                        try (BufferedInputStream bis = new BufferedInputStream(ucon.getInputStream())) {
+                            // Initial capacity 50 bytes; the buffer grows as bytes are appended, so
+                            // the whole file is kept in memory before writing.
+                            ByteArrayBuffer baf = new ByteArrayBuffer(50);
+                            int current = 0;
+                            // Reads one byte at a time until end of stream, which returns -1.
+                            while ((current = bis.read()) != -1) {
+                                baf.append((byte) current);
+                            }
 
-            // Allows the blocking read below on the calling thread
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-                    .permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-
-            InputStream is = ucon.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-
-
-            // Initial capacity 50 bytes; the buffer grows as bytes are appended, so the whole file
-            // is kept in memory before writing.
-            ByteArrayBuffer baf = new ByteArrayBuffer(50);
-            int current = 0;
-            // Reads one byte at a time until end of stream, which returns -1.
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
-            }
-
-
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(baf.toByteArray());
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for marking each student present, absent or on leave; every tap writes the choice
@@ -30,10 +31,9 @@ public class AttendenceAdapter extends BaseAdapter {
     String enroll;
     List<MarkAttendenceModel> data1;
     /**
-     * Set to the most recently constructed instance; the click handlers call notifyDataSetChanged
-     * on this, not on the adapter that bound the row.
+     * This adapter itself; the click handlers call notifyDataSetChanged on it.
      */
-    public static AttendenceAdapter adapter;
+    public AttendenceAdapter adapter;
 
     private LayoutInflater mInflater;
     private Context context;
@@ -146,8 +146,8 @@ public class AttendenceAdapter extends BaseAdapter {
                         // Only day and month go into the record; with format "d-M-yyyy" a date of
                         // 5 March 2024 gives "5" and "3", without leading zeros.
                         Date date = Calendar.getInstance().getTime();
-                        // No locale is passed, so the digits come from the device default locale.
-                        SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy");
+                        // Locale.US keeps the digits ASCII whatever the device's locale.
+                        SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy", Locale.US);
                         String strDate = sdf.format(date);
                         String strdt[] = strDate.split("-");
                         String strDate1 = strdt[0];
@@ -196,7 +196,7 @@ public class AttendenceAdapter extends BaseAdapter {
                             AttendenceActivity.rg.clearCheck();
                         } else {
                             Date date = Calendar.getInstance().getTime();
-                            SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy");
+                            SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy", Locale.US);
                             String strDate = sdf.format(date);
                             String strdt[] = strDate.split("-");
                             String strDate1 = strdt[0];
@@ -253,7 +253,7 @@ public class AttendenceAdapter extends BaseAdapter {
                     }
                     else{
                             Date date = Calendar.getInstance().getTime();
-                            SimpleDateFormat sdf=new SimpleDateFormat("d-M-yyyy");
+                            SimpleDateFormat sdf=new SimpleDateFormat("d-M-yyyy", Locale.US);
                             String strDate=sdf.format(date);
                             String strdt[]=strDate.split("-");
                             String strDate1=strdt[0];

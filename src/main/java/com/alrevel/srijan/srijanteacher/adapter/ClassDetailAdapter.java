@@ -82,12 +82,16 @@ public class ClassDetailAdapter extends BaseAdapter {
         holder.dates.setText(list.get(position).getSt_class());
         holder.events.setText(list.get(position).getSt_section());
         holder.remarks.setText(list.get(position).getSubjectname());
-        // Even rows get the yellow text colour; odd rows keep the layout's colour. A recycled view
-        // that was once even keeps yellow on an odd row, since nothing resets it.
+        // Even rows get yellow text; odd rows get the layout's white back, as a recycled view may
+        // have been an even row.
         if (position % 2 == 0) {
             holder.dates.setTextColor(Color.parseColor("#FFFF99"));
             holder.events.setTextColor(Color.parseColor("#FFFF99"));
             holder.remarks.setTextColor(Color.parseColor("#FFFF99"));
+        } else {
+            holder.dates.setTextColor(Color.WHITE);
+            holder.events.setTextColor(Color.WHITE);
+            holder.remarks.setTextColor(Color.WHITE);
         }
 
 

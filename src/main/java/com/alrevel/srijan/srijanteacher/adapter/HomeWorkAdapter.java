@@ -70,6 +70,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
     public void onBindViewHolder(HomeWorkAdapter.MyViewHolder holder, final int position) {
         holder.class_sec.setText(editModelArrayList.get(position).getSt_class() + "-" + editModelArrayList.get(position).getSt_section());
         holder.subs.setText(editModelArrayList.get(position).getSubjectname());
+        holder.editText.setText(editModelArrayList.get(position).getDetail());
 
         holder.captureImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,8 +105,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
             subs = (TextView)itemView.findViewById(R.id.class_subj);
             captureImage = (Button)itemView.findViewById(R.id.captureimage);
 
-            // The watcher callbacks are empty, so typed homework detail is not stored in the model
-            // here.
+            // Keeps the typed homework detail in the row's model, which onBindViewHolder shows again.
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -117,7 +117,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        editModelArrayList.get(getAdapterPosition()).setDetail(editable.toString());
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.alrevel.srijan.srijanteacher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ public class LeaveListAdapter extends BaseAdapter {
 
     private class ViewHolder {
         TextView dates,remk,subdate;
+        ColorStateList remkColors;
 
     }
 
@@ -58,6 +60,7 @@ public class LeaveListAdapter extends BaseAdapter {
             holder.dates = (TextView) convertView.findViewById(R.id.dates);
             holder.remk=(TextView)convertView.findViewById(R.id.reason);
             holder.subdate=(TextView)convertView.findViewById(R.id.subdat);
+            holder.remkColors = holder.remk.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -69,11 +72,14 @@ public class LeaveListAdapter extends BaseAdapter {
         holder.remk.setText(list.get(position).getReason());
         holder.subdate.setText("Date: "+list.get(position).getSubdate());
 
-        // Only type "2" gets the green background; reused rows are never reset, so a recycled view
-        // can keep the colour on another type. getType must not return null.
+        // Only type "2" gets the green background; other types get the row's own colours back, as
+        // a recycled view may have been a type "2" row. getType must not return null.
         if(list.get(position).getType().equals("2")){
             holder.remk.setBackgroundColor(Color.parseColor("#228B22"));
             holder.remk.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            holder.remk.setBackground(null);
+            holder.remk.setTextColor(holder.remkColors);
         }
 
 

@@ -66,12 +66,16 @@ public class RemarkAdapter extends BaseAdapter {
         holder.dates.setText(list.get(position).getDate1());
         holder.events.setText(list.get(position).getSubjectname());
         holder.remarks.setText(list.get(position).getT1());
-        // Even positions (0, 2, 4...) get yellow text; odd rows are never set back, so a recycled
-        // even-row view keeps yellow text when shown at an odd position.
+        // Even rows get yellow text; odd rows get the layout's white back, as a recycled view may
+        // have been an even row.
         if(position%2 ==0){
             holder.dates.setTextColor(Color.parseColor("#FFFF99"));
             holder.events.setTextColor(Color.parseColor("#FFFF99"));
             holder.remarks.setTextColor(Color.parseColor("#FFFF99"));
+        } else {
+            holder.dates.setTextColor(Color.WHITE);
+            holder.events.setTextColor(Color.WHITE);
+            holder.remarks.setTextColor(Color.WHITE);
         }
         return convertView;
     }

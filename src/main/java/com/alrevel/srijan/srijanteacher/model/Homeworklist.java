@@ -2,6 +2,8 @@ package com.alrevel.srijan.srijanteacher.model;
 
 public class Homeworklist {
     private String teacher, st_class, st_section, subject_code,subjectname;
+    // the homework detail typed into this row
+    private String detail;
 
     public Homeworklist() {
 
@@ -53,6 +55,14 @@ public class Homeworklist {
 
     public void setSubjectname(String subjectname) {
         this.subjectname = subjectname;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
 
