@@ -74,6 +74,10 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
         String timeStamp1 = new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime());
 
         dates = timeStamp + timeStamp1;
+        if (savedInstanceState != null) {
+            // made again (after a rotation, say) while the camera is open: the same photo name
+            dates = savedInstanceState.getString("dates");
+        }
         // Empty VM policy so the file:// URI can be passed to the camera app
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -90,11 +94,22 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
         file = Uri.fromFile(photofile);
         Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photofile));
-        startActivityForResult(cameraintent, TAKENPHOTO);
+        // the camera opens when the screen first opens with the camera allowed; a grant that comes
+        // later opens the screen again (onRequestPermissionsResult)
+        if (savedInstanceState == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            photofile.getParentFile().mkdirs();
+            startActivityForResult(cameraintent, TAKENPHOTO);
+        }
         camera.setOnClickListener(this);
         upload.setOnClickListener(this);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dates", dates);
+    }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -119,6 +134,11 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.upload:
+                // no photo: the camera was cancelled, or left the file it was given empty
+                if (photofile.length() == 0) {
+                    Toast.makeText(StartCamera.this, "Please take a photo", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkPermission()) {
                         uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames + "_" + dates + ".jpg",ints1);
@@ -200,6 +220,12 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
+                }
+                break;
+            case 0:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // the camera is allowed now: open this screen again, which opens the camera
+                    onClick(camera);
                 }
                 break;
         }

@@ -102,6 +102,10 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
         String d2 = new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime());
 
         dates = d1+d2;
+        if (savedInstanceState != null) {
+            // made again (after a rotation, say) while the camera is open: the same photo name
+            dates = savedInstanceState.getString("dates");
+        }
 
         // Empty VM policy so file:// URIs can be handed to the camera app
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -125,7 +129,12 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photofile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, TAKENPHOTO);
+        // the camera opens when the screen first opens with the camera allowed; a grant that comes
+        // later opens the screen again (onRequestPermissionsResult)
+        if (savedInstanceState == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            photofile.getParentFile().mkdirs();
+            startActivityForResult(intent, TAKENPHOTO);
+        }
 
 
 
@@ -134,6 +143,12 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dates", dates);
+    }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
@@ -163,6 +178,11 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.upload:
+                // no photo: the camera was cancelled, or left the file it was given empty
+                if (photofile.length() == 0) {
+                    Toast.makeText(StartCameraA.this, "Please take a photo", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     if (checkPermission()) {
@@ -263,6 +283,8 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int storageResult = grantResults[1];
+                    // the camera is allowed now: open this screen again, which opens the camera
+                    onClick(camera);
                 }
                 break;
         }

@@ -109,7 +109,12 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photofile));
-        startActivityForResult(intent, TAKENPHOTO);
+        // the camera opens when the screen first opens with the camera allowed; a grant that comes
+        // later opens the screen again (onRequestPermissionsResult)
+        if (savedInstanceState == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            photofile.getParentFile().mkdirs();
+            startActivityForResult(intent, TAKENPHOTO);
+        }
 
 
 
@@ -147,6 +152,11 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.upload:
+                // no photo: the camera was cancelled, or left the file it was given empty
+                if (photofile.length() == 0) {
+                    Toast.makeText(StartCameraAt.this, "Please take a photo", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     if (checkPermission()) {
@@ -238,6 +248,9 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
             } else {
                 Log.e("value", "Permission Denied, You cannot use local drive .");
             }
+        } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // the camera is allowed now: open this screen again, which opens the camera
+            onClick(camera);
         }
     }
 }
