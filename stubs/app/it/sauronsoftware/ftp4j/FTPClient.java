@@ -56,4 +56,15 @@ public class FTPClient {
             ftp.disconnect();
         }
     }
+
+    /** Closes the connection; with sendQuitCommand, says QUIT to the server first. */
+    public void disconnect(boolean sendQuitCommand) throws IOException {
+        try {
+            if (sendQuitCommand) {
+                ftp.logout();
+            }
+        } finally {
+            ftp.disconnect();
+        }
+    }
 }

@@ -39,7 +39,12 @@ public class UploadFile extends AsyncTask<String, Void, String> {
             ftpClient.logout();
 
         } catch (Exception e) {
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e));
+            try {
+                ftpClient.disconnect(false);
+            } catch (Exception ignored) {
+                // not connected, or the connection is already gone
+            }
             return "0";
         }
         return "1";

@@ -103,8 +103,8 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             buffer.append(", ");
                         }
                     }
-                    String p = object.path + "" + buffer.toString();
-                    paths = object.path + "" + buffer.toString();
+                    String p = object.path + "" + object.names.get(0);
+                    paths = object.path + "" + object.names.get(0);
                     fileType = p.substring(p.lastIndexOf("/") + 1);
                     String backslashSplitData[] = fileType.split("\\.");
                     int size = backslashSplitData.length;
@@ -139,21 +139,29 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.upload) {
-            if (exts.equals("jpg")) {
+            // the copies are kept in School_App, made here where it is not there yet
+            new File(Environment.getExternalStorageDirectory(), "School_App").mkdirs();
+            if ("jpg".equals(exts)) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkPermission()) {
                         Bitmap bmp = BitmapFactory.decodeFile(paths);
+                        if (bmp == null) {
+                            Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mImage.setImageBitmap(bmp);
                         bytes = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                         try {
                             file_new.createNewFile();
-                            FileOutputStream fop = new FileOutputStream(file_new);
-                            fop.write(bytes.toByteArray());
-                            fop.close();
+                            try (FileOutputStream fop = new FileOutputStream(file_new)) {
+                                fop.write(bytes.toByteArray());
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                         UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
@@ -167,17 +175,23 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     }
                 } else {
                 Bitmap bmp = BitmapFactory.decodeFile(paths);
+                if (bmp == null) {
+                    Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mImage.setImageBitmap(bmp);
                 bytes = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                 try {
                     file_new.createNewFile();
-                    FileOutputStream fop = new FileOutputStream(file_new);
-                    fop.write(bytes.toByteArray());
-                    fop.close();
+                    try (FileOutputStream fop = new FileOutputStream(file_new)) {
+                        fop.write(bytes.toByteArray());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                 UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
@@ -189,21 +203,27 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 mImage.setVisibility(View.VISIBLE);
                 }
             }
-             else if (exts.equals("png")) {
+             else if ("png".equals(exts)) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkPermission()) {
                         Bitmap bmp = BitmapFactory.decodeFile(paths);
+                        if (bmp == null) {
+                            Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mImage.setImageBitmap(bmp);
                         bytes = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                         File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                         try {
                             file_new.createNewFile();
-                            FileOutputStream fop = new FileOutputStream(file_new);
-                            fop.write(bytes.toByteArray());
-                            fop.close();
+                            try (FileOutputStream fop = new FileOutputStream(file_new)) {
+                                fop.write(bytes.toByteArray());
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                         UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
@@ -217,17 +237,23 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     }
                 } else {
                 Bitmap bmp = BitmapFactory.decodeFile(paths);
+                if (bmp == null) {
+                    Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mImage.setImageBitmap(bmp);
                 bytes = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                 try {
                     file_new.createNewFile();
-                    FileOutputStream fop = new FileOutputStream(file_new);
-                    fop.write(bytes.toByteArray());
-                    fop.close();
+                    try (FileOutputStream fop = new FileOutputStream(file_new)) {
+                        fop.write(bytes.toByteArray());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                 UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
@@ -238,7 +264,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 filename.setVisibility(View.INVISIBLE);
                 mImage.setVisibility(View.VISIBLE);
                 }
-            } else if (exts.equals("pdf")) {
+            } else if ("pdf".equals(exts)) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkPermission()) {
                         File pdf1 = new File(paths);
@@ -253,10 +279,12 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                                 }
                                 offset += numRead;
                             }
+                            in.close();
                             File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                             FileOutputStream fop;
                             fop = new FileOutputStream(file_new);
                             fop.write(buf);
+                            fop.close();
                             File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + ".pdf");
                             UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                             upload.execute();
@@ -265,6 +293,8 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         filename.setVisibility(View.VISIBLE);
                         mImage.setImageResource(R.drawable.uploads);
@@ -285,10 +315,12 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                         }
                         offset += numRead;
                     }
+                    in.close();
                     File file_new = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                     FileOutputStream fop;
                     fop = new FileOutputStream(file_new);
                     fop.write(buf);
+                    fop.close();
                     File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                     UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                     upload.execute();
@@ -297,6 +329,8 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 filename.setVisibility(View.VISIBLE);
                 mImage.setVisibility(View.INVISIBLE);

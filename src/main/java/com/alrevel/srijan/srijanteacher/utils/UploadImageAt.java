@@ -85,7 +85,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                             stringBuffer.append(", ");
                     }
 
-                    paths = obj.path + stringBuffer.toString();
+                    paths = obj.path + obj.names.get(0);
 
                     fileName = paths.substring(paths.lastIndexOf("/") + 1);
                     String[] parts = fileName.split("\\.");
@@ -111,6 +111,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View paramView) {
          if (paramView.getId() == R.id.upload) {
+             // the copies are kept in School_App, made here where it is not there yet
+             new File(Environment.getExternalStorageDirectory(), "School_App").mkdirs();
              // Save a copy under School_App, send it over FTP and register the image name
              if("jpg".equals(extension)) {
 
@@ -118,17 +120,23 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                  if (Build.VERSION.SDK_INT >= 23) {
                      if (checkPermission()) {
                          Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                         if (bitmap == null) {
+                             Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                             return;
+                         }
                          mImage.setImageBitmap(bitmap);
                          bytes = new ByteArrayOutputStream();
                          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                          File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".jpg");
                          try {
                              file.createNewFile();
-                             FileOutputStream fo = new FileOutputStream(file);
-                             fo.write(bytes.toByteArray());
-                             fo.close();
+                             try (FileOutputStream fo = new FileOutputStream(file)) {
+                                 fo.write(bytes.toByteArray());
+                             }
                          } catch (IOException e) {
                              e.printStackTrace();
+                             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                             return;
                          }
                          File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
 
@@ -145,17 +153,23 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                      }
                  } else {
                  Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                 if (bitmap == null) {
+                     Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                     return;
+                 }
                  mImage.setImageBitmap(bitmap);
                  bytes = new ByteArrayOutputStream();
                  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                  File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".jpg");
                  try {
                      file.createNewFile();
-                     FileOutputStream fo = new FileOutputStream(file);
-                     fo.write(bytes.toByteArray());
-                     fo.close();
+                     try (FileOutputStream fo = new FileOutputStream(file)) {
+                         fo.write(bytes.toByteArray());
+                     }
                  } catch (IOException e) {
                      e.printStackTrace();
+                     Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                     return;
                  }
                  File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
 
@@ -173,17 +187,23 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                  if (Build.VERSION.SDK_INT >= 23) {
                      if (checkPermission()) {
                          Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                         if (bitmap == null) {
+                             Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                             return;
+                         }
                          mImage.setImageBitmap(bitmap);
                          bytes = new ByteArrayOutputStream();
                          bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                          File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".png");
                          try {
                              file.createNewFile();
-                             FileOutputStream fo = new FileOutputStream(file);
-                             fo.write(bytes.toByteArray());
-                             fo.close();
+                             try (FileOutputStream fo = new FileOutputStream(file)) {
+                                 fo.write(bytes.toByteArray());
+                             }
                          } catch (IOException e) {
                              e.printStackTrace();
+                             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                             return;
                          }
                          File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
 
@@ -200,17 +220,23 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                      }
                  } else {
                  Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                 if (bitmap == null) {
+                     Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                     return;
+                 }
                  mImage.setImageBitmap(bitmap);
                  bytes = new ByteArrayOutputStream();
                  bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                  File file = new File(Environment.getExternalStorageDirectory(), "School_App/"+sscls+"_" + sstd + ".png");
                  try {
                      file.createNewFile();
-                     FileOutputStream fo = new FileOutputStream(file);
-                     fo.write(bytes.toByteArray());
-                     fo.close();
+                     try (FileOutputStream fo = new FileOutputStream(file)) {
+                         fo.write(bytes.toByteArray());
+                     }
                  } catch (IOException e) {
                      e.printStackTrace();
+                     Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                     return;
                  }
                  File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
 

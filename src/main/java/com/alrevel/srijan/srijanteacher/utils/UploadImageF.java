@@ -107,7 +107,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
 
                         }
                     }
-                    paths = object.path + buffer.toString();
+                    paths = object.path + object.names.get(0);
                     fileType = paths.substring(paths.lastIndexOf("/") + 1);
                     String exse[] = fileType.split("\\.");
                     exts = exse[exse.length - 1];
@@ -145,24 +145,32 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.upload:
-                if (exts.equals("jpg")) {
+                // the copies are kept in School_App, made here where it is not there yet
+                new File(android.os.Environment.getExternalStorageDirectory(), "School_App").mkdirs();
+                if ("jpg".equals(exts)) {
                     // Code for above or equal 23 API Oriented Device
                     if (Build.VERSION.SDK_INT >= 23) {
 
                         if (checkPermission()) {
                             // Your Permission granted already .Do next code
                             Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                            if (bitmap == null) {
+                                Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             mImage.setImageBitmap(bitmap);
                             bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             File image = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                             try {
                                 image.createNewFile();
-                                FileOutputStream fos = new FileOutputStream(image);
-                                fos.write(bytes.toByteArray());
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(image)) {
+                                    fos.write(bytes.toByteArray());
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
 
@@ -179,17 +187,23 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                     } else {
                         // Code for Below 23 API Oriented Device
                         Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                        if (bitmap == null) {
+                            Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mImage.setImageBitmap(bitmap);
                         bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         File image = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
                         try {
                             image.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(image);
-                            fos.write(bytes.toByteArray());
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(image)) {
+                                fos.write(bytes.toByteArray());
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
@@ -203,7 +217,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                         mImage.setVisibility(View.VISIBLE);
                     }
 
-                } else if (exts.equals("png")) {
+                } else if ("png".equals(exts)) {
 
                     // Code for above or equal 23 API Oriented Device
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -211,17 +225,23 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                         if (checkPermission()) {
                             // Your Permission granted already .Do next code
                             Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                            if (bitmap == null) {
+                                Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             mImage.setImageBitmap(bitmap);
                             bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                             File image = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                             try {
                                 image.createNewFile();
-                                FileOutputStream fos = new FileOutputStream(image);
-                                fos.write(bytes.toByteArray());
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(image)) {
+                                    fos.write(bytes.toByteArray());
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
@@ -239,17 +259,23 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                     } else {
                         // Code for Below 23 API Oriented Device
                         Bitmap bitmap = BitmapFactory.decodeFile(paths);
+                        if (bitmap == null) {
+                            Toast.makeText(this, "Please select an image", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mImage.setImageBitmap(bitmap);
                         bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                         File image = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
                         try {
                             image.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(image);
-                            fos.write(bytes.toByteArray());
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(image)) {
+                                fos.write(bytes.toByteArray());
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
@@ -263,7 +289,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                         mImage.setVisibility(View.VISIBLE);
                     }
 
-                } else if (exts.equals("pdf")) {
+                } else if ("pdf".equals(exts)) {
 
                     // Code for above or equal 23 API Oriented Device
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -284,10 +310,12 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                         break;
                                     }
                                 }
+                                buf.close();
                                 // Create a file to write bytes
                                 File dir = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                                 FileOutputStream fos = new FileOutputStream(dir);
                                 fos.write(bytes);
+                                fos.close();
 
                                 File files = new File(android.os.Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + ".pdf");
 
@@ -299,6 +327,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             filename.setVisibility(View.VISIBLE);
@@ -325,10 +355,12 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                     break;
                                 }
                             }
+                            buf.close();
                             // Create a file to write bytes
                             File dir = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
                             FileOutputStream fos = new FileOutputStream(dir);
                             fos.write(bytes);
+                            fos.close();
 
                             File files = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
 
@@ -338,6 +370,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         filename.setVisibility(View.VISIBLE);
                         mImage.setVisibility(View.INVISIBLE);
