@@ -84,7 +84,7 @@ public class ActivitiesList extends Fragment{
 
         // A section pick, including the placeholder at index 0 that a spinner usually selects when
         // its adapter is first set, clears the list and fetches activities for the stored class
-        // and section. sscls is still null if no class has been picked yet.
+        // and section, once both are real choices.
         st_sec.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -93,7 +93,9 @@ public class ActivitiesList extends Fragment{
                 // Clearing first stops the new results from being appended to those of the earlier
                 // section.
                 data3.clear();
-               gettorderdetail(sscls,sstd);
+                if (sscls != null && !sscls.equals("Select Class") && !sstd.equals("Select Section")) {
+                    gettorderdetail(sscls, sstd);
+                }
 
             }
 

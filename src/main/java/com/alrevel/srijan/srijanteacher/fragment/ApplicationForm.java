@@ -53,6 +53,7 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
         cancel=(Button)view.findViewById(R.id.cancel);
 
         submit.setOnClickListener(this);
+        cancel.setOnClickListener(this);
         // The picker opens on today's date. date1 and date3 hold today in d/m/yyyy form and are
         // not sent anywhere.
         fdate.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,10 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
             {
                 if (response.getSuccess().equals("200") || response.getMessage().equals("Success")){
                     Toast.makeText(ctx, "Application submitted",Toast.LENGTH_SHORT).show();
-                    getActivity().finish();
+                    // the user may have left the form before the answer came
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }else {
                     Toast.makeText(ctx, "error",Toast.LENGTH_SHORT).show();
                 }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -98,10 +99,10 @@ public class AssignmentList extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored here, so a failed request leaves the list empty with no message.
+            // A failed request leaves the list empty and says why.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms(id));
         ApplicationApi.getRequestQueue().add(apiDataPoster);

@@ -73,8 +73,9 @@ public class StudentRemarksSee extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "Select Class" placeholder, so this can hold that text and is
-                // sent as is.
+                // sent as is. The students are those of the new class.
                 sscls = data1.get(position).getS_class();
+                getstu();
             }
 
             @Override
@@ -199,14 +200,27 @@ public class StudentRemarksSee extends Fragment {
         return params;
     }
     /**
-     * Runs on every section change; no check that a real class or section is chosen.
+     * Runs on every class or section change, once both lists have given a class and a section.
      */
     private void getstu() {
+        // the students listed so far are those of the class and section chosen before
+        stdid = null;
+        data4.clear();
+        st_student.setAdapter(new StStudentAdapter(ctx, data4));
+        lvs.setAdapter(null);
+        data3.clear();
+        if (sscls == null || sstd == null) {
+            return; // the class or section list has not come yet
+        }
+        final String cls = sscls, sec = sstd;
         ApiDataPoster<StudentGroupListModel> request = new ApiDataPoster<>(ApiUrl.grpstu,
                 StudentGroupListModel.class,
                 new Response.Listener<StudentGroupListModel>() {
                     @Override
                     public void onResponse(StudentGroupListModel response) {
+                        if (!cls.equals(sscls) || !sec.equals(sstd)) {
+                            return; // the answer for a class or section chosen before
+                        }
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
                             // drop students of a previously selected section
                             data4.clear();
@@ -251,6 +265,9 @@ public class StudentRemarksSee extends Fragment {
                 new Response.Listener<RemarkListModel>() {
                     @Override
                     public void onResponse(RemarkListModel response) {
+                        if (!std.equals(stdid)) {
+                            return; // the remarks of a student chosen before
+                        }
                         // Same success rule as the other requests: code "200" or message
                         // "Success".
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {

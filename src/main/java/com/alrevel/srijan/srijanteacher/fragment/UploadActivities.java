@@ -57,6 +57,8 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upload_activities, container, false);
         ctx=getActivity();
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = null;
         st_sec=view.findViewById(R.id.st_sec);
         st_class=view.findViewById(R.id.st_class);
         hwdetail=view.findViewById(R.id.hwdetail);
@@ -185,9 +187,9 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
         if (v.getId()==R.id.savhwb){
             // Relies on the spinners having fired at least once; before that sscls and sstd are
             // null and equals throws. Checks run in order and stop at the first failing field.
-            if (sscls.equals("Select Class")){
+            if (sscls == null || sscls.equals("Select Class")){
                 Toast.makeText(ctx, "Please select Class", Toast.LENGTH_SHORT).show();
-            }else if (sstd.equals("Select Section")){
+            }else if (sstd == null || sstd.equals("Select Section")){
                 Toast.makeText(ctx, "Please select Subject", Toast.LENGTH_SHORT).show();
             }else  if (hwtitle.getText().toString().equals("")){
                 Toast.makeText(ctx, "Please enter Title", Toast.LENGTH_SHORT).show();
@@ -208,9 +210,11 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
                             Toast.makeText(ctx, "Activity submitted", Toast.LENGTH_SHORT).show();
                             // Closes the whole host activity, not just this fragment, after a
-                            // successful post. getActivity() is null if the fragment was detached
-                            // before the reply.
-                            getActivity().finish();
+                            // successful post; there is none if the user left the form before the
+                            // reply.
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
 
 
                         } else {

@@ -80,6 +80,8 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_upload_assignment, container, false);
         ctx = getActivity();
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = ssub = stdid = grpid = null;
         st_sub = view.findViewById(R.id.st_sub);
         st_sec = view.findViewById(R.id.st_sec);
         st_class = view.findViewById(R.id.st_class);
@@ -150,8 +152,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 // what the save and attach checks compare ssub with.
                 ssub=data3.get(position).getS_code();
                 // Every spinner change asks for the group name again using the latest values of
-                // all four selections. Fields not chosen yet are still null at this point and are
-                // put into the request map as they are.
+                // all four selections; while one is still null, none is asked for.
                 getgrpname(sscls, sstd, stdid, ssub);
             }
 
@@ -164,6 +165,8 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 sscls=data1.get(position).getS_class();
+                // the students are those of the new class
+                getstu();
                 getgrpname(sscls, sstd, stdid, ssub);
 
             }
@@ -229,7 +232,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
                 getEventParms()
@@ -270,7 +273,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
                 getEventParmse()
@@ -305,7 +308,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 }, getEventParmset()
         );
@@ -318,19 +321,28 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         return params;
     }
     private void getstu() {
+        // the students listed so far are those of the class and section chosen before
+        stdid = null;
+        data4.clear();
+        st_student.setAdapter(new StStudentAdapter(ctx, data4));
+        if (sscls == null || sstd == null) {
+            return; // the class or section list has not come yet
+        }
+        final String cls = sscls, sec = sstd;
         ApiDataPoster<StudentGroupListModel> parseur = new ApiDataPoster<>(
                 ApiUrl.grpstu,
                 StudentGroupListModel.class,
                 new Response.Listener<StudentGroupListModel>() {
                     @Override
                     public void onResponse(StudentGroupListModel response) {
+                        if (!cls.equals(sscls) || !sec.equals(sstd)) {
+                            return; // the answer for a class or section chosen before
+                        }
                         if(response.getSuccess().equals("200") || response.getMessage().equals("Success")){
                             StudentListGroup[] List=response.getStudentListGroup();
+                            data4.clear();
                             for(int m=0;m < List.length;m++) {
-                                // Students are appended to the existing data4 without clearing it,
-                                // so choosing a section a second time adds the new rows after the
-                                // old ones. data4 has no placeholder row, so position 0 is a real
-                                // student.
+                                // data4 has no placeholder row, so position 0 is a real student.
                                 data4.add(new StudentListGroup(List[m].getCompid(),List[m].getName()));
                             }
                             StStudentAdapter stStudentAdapter = new StStudentAdapter(ctx, data4);
@@ -342,7 +354,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 }, getEventParmsets()
         );
@@ -355,6 +367,12 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         return params;
     }
     private void getgrpname( String sscls, String sstd,String stdid, String ssub) {
+        // no group until the class, section, student and subject lists have given all four
+        grpnames.setText("");
+        grpid = null;
+        if (sscls == null || sstd == null || stdid == null || ssub == null) {
+            return;
+        }
         ApiDataPoster<GrpNameS> parseur = new ApiDataPoster<>(
                 ApiUrl.grpname,
                 GrpNameS.class,
@@ -365,7 +383,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                             GroupName[] List=response.getGroupName();
                             // When several groups come back, each one overwrites the label and
                             // grpid, so the last group in the array wins. If the array is empty,
-                            // the earlier group stays in place.
+                            // no group is chosen.
                             for(int m=0;m < List.length;m++) {
                                 grpnames.setText( List[m].getGROUP_NAME());
                                 grpid= List[m].getGrpid();
@@ -377,7 +395,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 }, getEventParmsetsg( sscls, sstd, stdid, ssub)
         );
@@ -401,12 +419,12 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 // repeated for the capture button below, and both lists must stay in step.
                 if(fdate.getText().toString().equals("Submission Date")){
                     Toast.makeText(ctx,"Please select date",Toast.LENGTH_SHORT).show();
-                }else if(ssub.equals("0")){
+                }else if(ssub == null || ssub.equals("0")){
                     Toast.makeText(ctx,"Please Select Subject",Toast.LENGTH_SHORT).show();
                 }
-               else if(sscls.equals("Select Class")){
+               else if(sscls == null || sscls.equals("Select Class")){
                     Toast.makeText(ctx,"Please select class",Toast.LENGTH_SHORT).show();
-                }else if(sstd.equals("Select Section")){
+                }else if(sstd == null || sstd.equals("Select Section")){
                     Toast.makeText(ctx,"Please select section",Toast.LENGTH_SHORT).show();
                 }else if(grpname.getText().toString().equals("")){
                     Toast.makeText(ctx,"Please enter assigment",Toast.LENGTH_SHORT).show();
@@ -439,12 +457,12 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
             case R.id.captureimage:
                 if(fdate.getText().toString().equals("Submission Date")){
                     Toast.makeText(ctx,"Please select date",Toast.LENGTH_SHORT).show();
-                }else if(ssub.equals("0")){
+                }else if(ssub == null || ssub.equals("0")){
                     Toast.makeText(ctx,"Please Select Subject",Toast.LENGTH_SHORT).show();
                 }
-                else if(sscls.equals("Select Class")){
+                else if(sscls == null || sscls.equals("Select Class")){
                     Toast.makeText(ctx,"Please select class",Toast.LENGTH_SHORT).show();
-                }else if(sstd.equals("Select Section")){
+                }else if(sstd == null || sstd.equals("Select Section")){
                     Toast.makeText(ctx,"Please select section",Toast.LENGTH_SHORT).show();
                 }else if(grpname.getText().toString().equals("")){
                     Toast.makeText(ctx,"Please enter assigment",Toast.LENGTH_SHORT).show();
@@ -566,7 +584,10 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                             Toast.makeText(ctx, "Assignment submitted", Toast.LENGTH_SHORT).show();
                             // The host activity closes only on success; on failure the form stays
                             // open so the user can try again.
-                            getActivity().finish();
+                            // the user may have left the form before the answer came
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             Toast.makeText(ctx, "error", Toast.LENGTH_SHORT).show();
                         }

@@ -62,6 +62,8 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_upload_class_work, container, false);
         ctx = getActivity();
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = ssub = null;
         st_sub=(Spinner)rootView.findViewById(R.id.st_sub);
         st_sec=(Spinner)rootView.findViewById(R.id.st_sec);
         st_class=(Spinner)rootView.findViewById(R.id.st_class);
@@ -253,7 +255,10 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
                     Toast.makeText(ctx, "Classwork submitted", Toast.LENGTH_SHORT).show();
                     // Finishing the activity returns the user to the previous screen once the
                     // server has accepted the work.
-                    getActivity().finish();
+                    // the user may have left the form before the answer came
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
                 } else  {
                     Toast.makeText(ctx, "error", Toast.LENGTH_SHORT).show();
@@ -292,9 +297,9 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
                 // Each check matches the text or code of the placeholder added at index 0 by
                 // getcls, getsec and getsub. Changing a placeholder here without changing it there
                 // lets the placeholder be submitted as a real value.
-                if(sscls.equals("Select Class")){Toast.makeText(ctx,"Please select Class",Toast.LENGTH_SHORT).show();}
-                else if(sstd.equals("Select Section")){Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();}
-                else if(ssub.equals("0")){Toast.makeText(ctx,"Please select Subject",Toast.LENGTH_SHORT).show();}
+                if(sscls == null || sscls.equals("Select Class")){Toast.makeText(ctx,"Please select Class",Toast.LENGTH_SHORT).show();}
+                else if(sstd == null || sstd.equals("Select Section")){Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();}
+                else if(ssub == null || ssub.equals("0")){Toast.makeText(ctx,"Please select Subject",Toast.LENGTH_SHORT).show();}
                 else if(hwtitle.getText().toString().equals("")){Toast.makeText(ctx,"Please enter Title",Toast.LENGTH_SHORT).show(); }
                 else if(hwdetail.getText().toString().equals("")){Toast.makeText(ctx,"Please enter detail",Toast.LENGTH_SHORT).show(); }
                 else {
@@ -306,9 +311,9 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             case R.id.captureimage:
                 // Applies the same checks as saving, so the image screens always receive a real
                 // class, section, subject, title and detail.
-                if(sscls.equals("Select Class")){Toast.makeText(ctx,"Please select Class",Toast.LENGTH_SHORT).show();}
-                else if(sstd.equals("Select Section")){Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();}
-                else if(ssub.equals("0")){Toast.makeText(ctx,"Please select Subject",Toast.LENGTH_SHORT).show();}
+                if(sscls == null || sscls.equals("Select Class")){Toast.makeText(ctx,"Please select Class",Toast.LENGTH_SHORT).show();}
+                else if(sstd == null || sstd.equals("Select Section")){Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();}
+                else if(ssub == null || ssub.equals("0")){Toast.makeText(ctx,"Please select Subject",Toast.LENGTH_SHORT).show();}
                 else if(hwtitle.getText().toString().equals("")){Toast.makeText(ctx,"Please enter Title",Toast.LENGTH_SHORT).show(); }
                 else if(hwdetail.getText().toString().equals("")){Toast.makeText(ctx,"Please enter detail",Toast.LENGTH_SHORT).show(); }
                 else {

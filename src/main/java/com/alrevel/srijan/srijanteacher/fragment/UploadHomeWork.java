@@ -66,6 +66,8 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_upload_home_work, container, false);
         ctx=getActivity();
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = ssub = null;
         st_sub=view.findViewById(R.id.st_sub);
         st_sec=view.findViewById(R.id.st_sec);
         st_class=view.findViewById(R.id.st_class);
@@ -261,7 +263,10 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
                             Toast.makeText(ctx, "Homework submitted", Toast.LENGTH_SHORT).show();
                             // On success the host activity is closed, which also removes this
                             // fragment.
-                            getActivity().finish();
+                            // the user may have left the form before the answer came
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             Toast.makeText(ctx, "error", Toast.LENGTH_SHORT).show();
                         }
@@ -297,16 +302,16 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Save and image capture run the same checks in the same order (class, section, subject,
         // title, detail) and show only the first failing message. Until each spinner has reported
-        // a selection the matching static field is null, and its equals call throws.
+        // a selection the matching static field is null, which counts as not chosen.
         switch (v.getId()) {
             case R.id.savhwb:
-                if(sscls.equals("Select Class")){
+                if(sscls == null || sscls.equals("Select Class")){
                     Toast.makeText(ctx, "Please select Class", Toast.LENGTH_SHORT).show();
                 }else{
-                    if(sstd.equals("Select Section")){
+                    if(sstd == null || sstd.equals("Select Section")){
                         Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();
                     }else{
-                        if(ssub.equals("0")){
+                        if(ssub == null || ssub.equals("0")){
                             Toast.makeText(ctx, "Please select Subject", Toast.LENGTH_SHORT).show();
                         }else{
                             // A title of only spaces passes, since the text is compared untrimmed.
@@ -326,13 +331,13 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.captureimage:
-                if(sscls.equals("Select Class")){
+                if(sscls == null || sscls.equals("Select Class")){
                     Toast.makeText(ctx, "Please select Class", Toast.LENGTH_SHORT).show();
                 }else{
-                    if(sstd.equals("Select Section")){
+                    if(sstd == null || sstd.equals("Select Section")){
                         Toast.makeText(ctx,"Please select Section",Toast.LENGTH_SHORT).show();
                     }else{
-                        if(ssub.equals("0")){
+                        if(ssub == null || ssub.equals("0")){
                             Toast.makeText(ctx, "Please select Subject", Toast.LENGTH_SHORT).show();
                         }else{
                             if (hwtitle.getText().toString().equals("")){

@@ -85,7 +85,10 @@ public class UploadNotification extends Fragment implements View.OnClickListener
                     Toast.makeText(ctx, "Activity submitted", Toast.LENGTH_SHORT).show();
                     // Finishing the host activity on success also discards this fragment, so a
                     // second submit from the same screen cannot occur.
-                    getActivity().finish();
+                    // the user may have left the form before the answer came
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     Toast.makeText(ctx, "error", Toast.LENGTH_SHORT).show();
                 }

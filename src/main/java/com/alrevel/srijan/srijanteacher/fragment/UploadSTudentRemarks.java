@@ -63,6 +63,8 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
         View view= inflater.inflate(R.layout.fragment_upload_student_remarks, container, false);
         ctx=getActivity();
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = ssub = stdid = null;
         st_sub=view.findViewById(R.id.st_sub);
         st_sec=view.findViewById(R.id.st_sec);
         st_class=view.findViewById(R.id.st_class);
@@ -101,8 +103,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
         st_class.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 yields the text "Select Class", which onClick checks for.
+                // Position 0 yields the text "Select Class", which onClick checks for. The students
+                // are those of the new class.
                 sscls=data1.get(i).getS_class();
+                getstu();
 
             }
 
@@ -116,8 +120,7 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking a section, including the placeholder at position 0, reloads the student
-                // list for the current class and section. The class should be picked first, or the
-                // request carries whatever sscls held before.
+                // list for the current class and section, as picking a class does.
                 sstd=data2.get(i).getS_section();
                 getstu();
 
@@ -298,18 +301,27 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
     //function to get all students
     private void getstu()
     {
+        // the students listed so far are those of the class and section chosen before
+        stdid = null;
+        data4.clear();
+        st_student.setAdapter(new StStudentAdapter(ctx, data4));
+        if (sscls == null || sstd == null) {
+            return; // the class or section list has not come yet
+        }
+        final String cls = sscls, sec = sstd;
         // Students come from a separate endpoint, keyed by class and section names rather than
         // staff id.
         ApiDataPoster<StudentGroupListModel> apiDataPoster=new ApiDataPoster(ApiUrl.grpstu, StudentGroupListModel.class,
                 new Response.Listener<StudentGroupListModel>() {
                     @Override
                     public void onResponse(StudentGroupListModel response) {
+                        if (!cls.equals(sscls) || !sec.equals(sstd)) {
+                            return; // the answer for a class or section chosen before
+                        }
                         if (response.getSuccess().equals("200")||response.getMessage().equals("Success")){
                             StudentListGroup d[]=response.getStudentListGroup();
 
-                            // The list is cleared only when a response succeeds. On an error or a
-                            // "No Data Found" reply, the previous section's students stay in the
-                            // spinner.
+                            // drop the students of an earlier reply
                             data4.clear();
                             for (int i=0;i<d.length;i++)
                             {
@@ -355,15 +367,15 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
         {
             // Comparing with the placeholder text works because the listener copies the
             // placeholder row's value unchanged.
-            if (sscls.equals("Select Class"))
+            if (sscls == null || sscls.equals("Select Class"))
             {
                 Toast.makeText(ctx, "Please select Class", Toast.LENGTH_SHORT).show();
             }
-            else if (sstd.equals("Select Section"))
+            else if (sstd == null || sstd.equals("Select Section"))
             {
                 Toast.makeText(ctx, "Please select Section", Toast.LENGTH_SHORT).show();
             }
-            else if (ssub.equals("0"))
+            else if (ssub == null || ssub.equals("0"))
             {
                 Toast.makeText(ctx, "Please select Subject", Toast.LENGTH_SHORT).show();
             }
@@ -371,7 +383,7 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
             {
                 Toast.makeText(ctx, "Please Enter Group Name", Toast.LENGTH_SHORT).show();
             }
-            else if (stdid.equals("0"))
+            else if (stdid == null || stdid.equals("0"))
             {
                 Toast.makeText(ctx, "Please select student", Toast.LENGTH_SHORT).show();
             }
@@ -394,7 +406,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
                             // On success the message shown is "Group Created", and the hosting
                             // activity is closed rather than just this fragment.
                             Toast.makeText(ctx, "Group Created",Toast.LENGTH_SHORT).show();
-                            getActivity().finish();
+                            // the user may have left the form before the answer came
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                         else {
                             Toast.makeText(ctx, "error",Toast.LENGTH_SHORT).show();
