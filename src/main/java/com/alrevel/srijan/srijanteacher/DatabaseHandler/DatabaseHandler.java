@@ -69,7 +69,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	    }
 
     /**
-     * Adds one roster row; the attdtype column is never written here and stays null.
+     * Adds one roster row: getAttdtype() in the rand column, getAttdtypes() in attdtype.
      */
     public void addStudentList(StudentAttendenceList student_list) {
 
@@ -79,9 +79,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(Fieldsname.Attendence_Enroll, student_list.getEnrollno());
         values.put(Fieldsname.Attendence_Name,student_list.getName());
         values.put(Fieldsname.Attendence_typew,student_list.getAttdtype());
-
-        // Same key as the previous put, so this value replaces getAttdtype() in the rand column.
-        values.put(Fieldsname.Attendence_typew,student_list.getAttdtypes());
+        values.put(Fieldsname.Attendence_types,student_list.getAttdtypes());
 
 
         database.insert(Tablename.Attendence, null, values);

@@ -69,7 +69,7 @@ public class ForgotPassword extends AppCompatActivity {
                     @Override
                     public void onResponse(LeaveModel response) {
                         if (response.getSuccess().equals("200") ||response.getMessage().equals("Success")){
-                            progress.hide();
+                            progress.dismiss();
                             Toast.makeText(ForgotPassword.this, "Password is updated", Toast.LENGTH_SHORT).show();
 
                             SharedPreferences preferences = getApplicationContext().getSharedPreferences("myprefs", Activity.MODE_PRIVATE);
@@ -82,7 +82,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                         }else
                         {
-                            progress.hide();
+                            progress.dismiss();
                             Toast.makeText(ForgotPassword.this, "error", Toast.LENGTH_SHORT).show();
                         }
 
@@ -90,7 +90,7 @@ public class ForgotPassword extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progress.hide();
+                progress.dismiss();
                 Toast.makeText(ForgotPassword.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms());

@@ -53,6 +53,8 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group);
+        // the selections of an earlier visit to this form are not this one's
+        sscls = sstd = ssub = stdid = null;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Create Group");
@@ -91,8 +93,10 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         st_class.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 yields the text "Select Class", which onClick rejects.
+                // Position 0 yields the text "Select Class", which onClick rejects. The students are
+                // those of the new class.
                 sscls = data1.get(i).getS_class();
+                getstu();
             }
 
             @Override
@@ -102,9 +106,8 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         st_sec.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Choosing a section reloads the students using the class picked so far; if the
-                // section spinner fires before the class spinner, sscls may still be null or the
-                // placeholder.
+                // Choosing a section reloads the students using the class picked so far, which may
+                // still be the placeholder.
                 sstd = data2.get(i).getS_section();
                 getstu();
             }
@@ -160,6 +163,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResp) {
+                Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms());
         ApplicationApi.getRequestQueue().add(stockRequest);
@@ -193,6 +197,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResp) {
+                Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmse());
         ApplicationApi.getRequestQueue().add(stockRequest);
@@ -225,6 +230,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResp) {
+                Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmset());
         ApplicationApi.getRequestQueue().add(stockRequest);
@@ -239,9 +245,20 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
 
     //get student
     private void getstu(){
+        // the students listed so far are those of the class and section chosen before
+        stdid = null;
+        data4.clear();
+        st_student.setAdapter(new StStudentAdapter(CreateGroup.this, data4));
+        if (sscls == null || sstd == null) {
+            return; // the class or section list has not come yet
+        }
+        final String cls = sscls, sec = sstd;
         ApiDataPoster stockRequest = new ApiDataPoster<StudentGroupListModel>(ApiUrl.grpstu, StudentGroupListModel.class, new Response.Listener<StudentGroupListModel>() {
             @Override
             public void onResponse(StudentGroupListModel response) {
+                if (!cls.equals(sscls) || !sec.equals(sstd)) {
+                    return; // the answer for a class or section chosen before
+                }
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
                     StudentListGroup[] wrd = response.getStudentListGroup();
@@ -257,6 +274,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResp) {
+                Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmsets());
         ApplicationApi.getRequestQueue().add(stockRequest);
@@ -265,8 +283,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
 
     private HashMap<String, String> getEventParmsets() {
         HashMap<String, String> parms = new HashMap<>();
-        // Both values come from the static selections and may be null if the spinners have not
-        // fired yet.
+        // Both values come from the static selections; getstu asks only once both are set.
         parms.put("class_n",sscls);
         parms.put("section_n",sstd);
         return parms;
@@ -275,17 +292,17 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.savhwb){
-            // Checks run in spinner order and stop at the first missing field. Each static must
-            // already be set by its spinner listener, since calling equals on a null field throws.
-            if (sscls.equals("Select Class")){
+            // Checks run in spinner order and stop at the first missing field. A static that its
+            // spinner listener has not set yet is null, which counts as not chosen.
+            if (sscls == null || sscls.equals("Select Class")){
                 Toast.makeText(this, "Please select Class", Toast.LENGTH_SHORT).show();
-            }else if (sstd.equals("Select Section")){
+            }else if (sstd == null || sstd.equals("Select Section")){
                 Toast.makeText(this, "Please select Section", Toast.LENGTH_SHORT).show();
-            }else if (ssub.equals("0")){
+            }else if (ssub == null || ssub.equals("0")){
                 Toast.makeText(this, "Please select Subject", Toast.LENGTH_SHORT).show();
             }else if (grpname.getText().toString().equals("")){
                 Toast.makeText(this, "Please Enter Group Name", Toast.LENGTH_SHORT).show();
-            }else if (stdid.equals("")){
+            }else if (stdid == null || stdid.equals("")){
                 Toast.makeText(this, "Please select student", Toast.LENGTH_SHORT).show();
             }else {
                 uploadhw(sscls,sstd,ssub,grpname.getText().toString(),stdid);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -167,11 +168,11 @@ public class TeacherDashboard extends AppCompatActivity {
                     secst = data.get(0).getCT_SEC();
                     names = data.get(0).getSTAFF_NAME();
                     isclt = data.get(0).getIs_clt();
-                    progress.hide();
+                    progress.dismiss();
 
                 }
                 else {
-                    progress.hide();
+                    progress.dismiss();
 
                 }
             }
@@ -181,7 +182,8 @@ public class TeacherDashboard extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progress.hide();
+                        progress.dismiss();
+                        Toast.makeText(TeacherDashboard.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
                 getEventParms()
