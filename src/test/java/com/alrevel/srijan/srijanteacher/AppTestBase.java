@@ -1,7 +1,9 @@
 package com.alrevel.srijan.srijanteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -38,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +61,49 @@ import school.SchoolServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /**
+     * The device's media scanner, which Robolectric lacks: an app targeting SDK 28 hands the camera
+     * a file uri, which Android scans first; this answers with the file's own uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     protected SchoolServer server;
     protected File uploads;
 
@@ -124,6 +178,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Taps the form's attach button and chooses R.id.cams for the camera or R.id.ups for a file. */
+    protected static void attach(Activity form, int choice) throws InterruptedException {
+        form.findViewById(R.id.captureimage).performClick();
+        dialog().findViewById(choice).performClick();
+    }
+
     /** Switches a tile screen to its second fragment. */
     protected static void secondTab(Activity screen) {
         screen.findViewById(R.id.tab2).performClick();
@@ -164,12 +224,72 @@ public abstract class AppTestBase {
         return file;
     }
 
-    /** Answers the file picker that {@code screen} opened with the given file. */
-    protected static void pick(Activity screen, File file) {
+    /** Answers the file picker that {@code screen} opened with the given files, of one folder. */
+    protected static void pick(Activity screen, File... files) {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("ru.bartwell.exfilepicker.ExFilePickerActivity", picker.getComponent().getClassName());
+        ArrayList<String> names = new ArrayList<>();
+        Arrays.stream(files).forEach(file -> names.add(file.getName()));
         Intent result = new Intent().putExtra(ExFilePickerParcelObject.class.getCanonicalName(),
-                new ExFilePickerParcelObject(file.getParent() + "/", new ArrayList<>(Arrays.asList(file.getName())), 1));
+                new ExFilePickerParcelObject(files[0].getParent() + "/", names, names.size()));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * The camera screen, opened without the camera allowed, opens no camera; once allowed it opens
+     * again, makes the photo's folder and opens the camera. The screen opened again.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> allowCamera(T first) {
+        assertNoCamera(first);
+        File folder = new File(Environment.getExternalStorageDirectory(), "School_App");
+        assertTrue(folder.delete());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        first.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent again = shadowOf(first).getNextStartedActivity();
+        assertEquals(first.getClass().getName(), again.getComponent().getClassName());
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ActivityController<T> camera = Robolectric.buildActivity((Class<T>) first.getClass(), again).setup();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(camera.get()).peekNextStartedActivityForResult().intent.getAction());
+        assertTrue("no folder for the photo", folder.isDirectory());
+        return camera;
+    }
+
+    /** Saves the form and leaves it for the screen's second tab before the answer comes. */
+    protected void saveAndLeave(Activity form, String table, String answer) throws InterruptedException {
+        form.findViewById(R.id.savhwb).performClick();
+        secondTab(form);
+        waitFor("the post", () -> !server.table(table).isEmpty());
+        waitFor("the answer", () -> answer.equals(toast()));
+    }
+
+    /** Fails if the screen opened the camera since the last look. */
+    protected static void assertNoCamera(Activity screen) {
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("camera opened", MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        }
+    }
+
+    /**
+     * Picks two files on the upload screen while a plain file stands where its School_App folder
+     * goes: the copy fails and nothing is sent. Once the folder can be made, the first file is sent;
+     * the name posted in the table's column.
+     */
+    protected String uploadFirstOfTwo(Activity upload, File first, File second, String table, String column) throws Exception {
+        pick(upload, first, second);
+        grantStorage();
+        File folder = new File(Environment.getExternalStorageDirectory(), "School_App");
+        assertTrue(folder.delete() && folder.createNewFile());
+        upload.findViewById(R.id.upload).performClick();
+        assertTrue(toast(), toast().contains("IOException"));
+        assertFalse(upload.isFinishing());
+
+        assertTrue(folder.delete());
+        upload.findViewById(R.id.upload).performClick();
+        waitFor("the post", () -> !server.table(table).isEmpty());
+        String file = server.table(table).get(0).get(column).getAsString();
+        waitFor("the file on the FTP server", () -> new File(uploads, file).length() > 0);
+        return file;
     }
 }

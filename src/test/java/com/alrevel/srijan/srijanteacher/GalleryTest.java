@@ -1,78 +1,36 @@
 package com.alrevel.srijan.srijanteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.alrevel.srijan.srijanteacher.teacherActivities.GalleryActivity;
 import com.alrevel.srijan.srijanteacher.utils.StartCameraAt;
+import com.alrevel.srijan.srijanteacher.utils.UploadImageAt;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GalleryTest extends AppTestBase {
-    /**
-     * The device's media scanner, which Robolectric lacks: an app targeting SDK 28 hands the camera
-     * a file uri, which Android scans first; this answers with the file's own uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void classImageTakenWithTheCameraIsUploaded() throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         GalleryActivity gallery = tile(login(), 8, GalleryActivity.class);
         gallery.findViewById(R.id.cams).performClick();
-        StartCameraAt camera = next(gallery, StartCameraAt.class);
+        StartCameraAt camera = allowCamera(next(gallery, StartCameraAt.class)).get();
+        camera.findViewById(R.id.upload).performClick();
+        assertEquals("no photo yet", "Please take a photo", toast());
         Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         // the camera app writes the photo where it was asked to
@@ -90,5 +48,24 @@ public class GalleryTest extends AppTestBase {
         assertEquals("A", posted.get("secn").getAsString());
         assertEquals("VII_A.jpg", posted.get("imagename").getAsString());
         waitFor("the photo on the FTP server", () -> new File(uploads, "VII_A.jpg").length() > 0);
+        assertEquals("posted once", 1, server.table("classimage").size());
+    }
+
+    @Test
+    public void pickedImageIsUploadedOnlyWhenItCanBeReadAndCopied() throws Exception {
+        GalleryActivity gallery = tile(login(), 8, GalleryActivity.class);
+        grantStorage();
+        gallery.findViewById(R.id.ups).performClick();
+        UploadImageAt upload = next(gallery, UploadImageAt.class);
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        pick(upload, broken);
+        upload.findViewById(R.id.upload).performClick();
+        assertEquals("Please select an image", toast());
+
+        gallery.findViewById(R.id.ups).performClick();
+        upload = next(gallery, UploadImageAt.class);
+        assertEquals("VII_A.png", uploadFirstOfTwo(upload, picture("class.png", Bitmap.CompressFormat.PNG),
+                picture("other.jpg", Bitmap.CompressFormat.JPEG), "classimage", "imagename"));
     }
 }

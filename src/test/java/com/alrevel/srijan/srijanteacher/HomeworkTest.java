@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrevel.srijan.srijanteacher.teacherActivities.HomeworksActivity;
 import com.alrevel.srijan.srijanteacher.teacherActivities.TeacherDashboard;
+import com.alrevel.srijan.srijanteacher.utils.StartCamera;
 import com.alrevel.srijan.srijanteacher.utils.UploadImage;
 
 import java.io.File;
@@ -44,5 +45,27 @@ public class HomeworkTest extends AppTestBase {
         TextView row = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.class_secs);
         assertEquals("VIII-A", row.getText().toString());
         assertEquals("Attachment", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imagename)).getText().toString());
+    }
+
+    private HomeworksActivity fill() throws Exception {
+        HomeworksActivity form = tile(login(), 2, HomeworksActivity.class);
+        select(form, R.id.st_class, 2);
+        select(form, R.id.st_sec, 1);
+        select(form, R.id.st_sub, 2);
+        type(form, R.id.hwtitle, "Fractions");
+        type(form, R.id.hwdetail, "Exercise 4.2");
+        return form;
+    }
+
+    @Test
+    public void answerThatComesAfterTheFormIsLeftIsShown() throws Exception {
+        saveAndLeave(fill(), "homework", "Homework submitted");
+    }
+
+    @Test
+    public void cameraOpensOnceAllowed() throws Exception {
+        HomeworksActivity form = fill();
+        attach(form, R.id.cams);
+        allowCamera(next(form, StartCamera.class));
     }
 }
