@@ -54,9 +54,9 @@ public class ActivitesAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.activities_items, null);
-            holder.dates = (TextView) convertView.findViewById(R.id.dates);
-            holder.events = (TextView) convertView.findViewById(R.id.events);
-            holder.remarks = (TextView) convertView.findViewById(R.id.remarks);
+            holder.dates = convertView.findViewById(R.id.dates);
+            holder.events = convertView.findViewById(R.id.events);
+            holder.remarks = convertView.findViewById(R.id.remarks);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

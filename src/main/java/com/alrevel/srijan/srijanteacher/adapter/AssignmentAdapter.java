@@ -71,10 +71,10 @@ public class AssignmentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.assignmentitem, null);
-            holder.dates1 = (TextView) convertView.findViewById(R.id.dates1);
-            holder.subject1 = (TextView) convertView.findViewById(R.id.subject1);
-            holder.download1 = (TextView) convertView.findViewById(R.id.hwdownload1);
-            holder.content1 = (TextView) convertView.findViewById(R.id.content1);
+            holder.dates1 = convertView.findViewById(R.id.dates1);
+            holder.subject1 = convertView.findViewById(R.id.subject1);
+            holder.download1 = convertView.findViewById(R.id.hwdownload1);
+            holder.content1 = convertView.findViewById(R.id.content1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

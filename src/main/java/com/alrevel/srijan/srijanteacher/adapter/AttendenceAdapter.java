@@ -89,11 +89,11 @@ public class AttendenceAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.attendenceitem, null);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.present = (TextView) convertView.findViewById(R.id.present);
-            holder.absent = (TextView) convertView.findViewById(R.id.absent);
-            holder.leave = (TextView) convertView.findViewById(R.id.leave);
-            holder.lv=(LinearLayout) convertView.findViewById(R.id.items);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.present = convertView.findViewById(R.id.present);
+            holder.absent = convertView.findViewById(R.id.absent);
+            holder.leave = convertView.findViewById(R.id.leave);
+            holder.lv=convertView.findViewById(R.id.items);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,10 +66,10 @@ public class ClassNotificationAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.classnotilist, null);
-            holder.dates = (TextView) convertView.findViewById(R.id.dates);
-            holder.class_secs = (TextView) convertView.findViewById(R.id.class_secs);
-            holder.hwdetail = (TextView) convertView.findViewById(R.id.hwdetail);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.dates = convertView.findViewById(R.id.dates);
+            holder.class_secs = convertView.findViewById(R.id.class_secs);
+            holder.hwdetail = convertView.findViewById(R.id.hwdetail);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

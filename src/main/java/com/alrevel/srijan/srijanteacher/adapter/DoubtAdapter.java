@@ -67,11 +67,11 @@ public class DoubtAdapter extends BaseAdapter{
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.msglistitem, null);
-            holder.dates = (TextView) convertView.findViewById(R.id.dates);
+            holder.dates = convertView.findViewById(R.id.dates);
             // The holder field names differ from the ids: events shows the question view and
             // remarks the answer view.
-            holder.events = (TextView) convertView.findViewById(R.id.question);
-            holder.remarks = (TextView) convertView.findViewById(R.id.answer);
+            holder.events = convertView.findViewById(R.id.question);
+            holder.remarks = convertView.findViewById(R.id.answer);
 
             convertView.setTag(holder);
         } else {

@@ -65,9 +65,9 @@ public class DoubtAdapters extends BaseAdapter{
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.msglistitems, null);
-            holder.dates = (TextView) convertView.findViewById(R.id.dates);
+            holder.dates = convertView.findViewById(R.id.dates);
             // events is bound to the view with id question.
-            holder.events = (TextView) convertView.findViewById(R.id.question);
+            holder.events = convertView.findViewById(R.id.question);
 
             convertView.setTag(holder);
         } else {

@@ -99,11 +99,11 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
         public MyViewHolder(final View itemView) {
             super(itemView);
 
-            editText = (EditText) itemView.findViewById(R.id.hwdetail);
-            class_sec = (TextView) itemView.findViewById(R.id.class_secs);
-            imagename = (TextView)itemView.findViewById(R.id.imagename);
-            subs = (TextView)itemView.findViewById(R.id.class_subj);
-            captureImage = (Button)itemView.findViewById(R.id.captureimage);
+            editText = itemView.findViewById(R.id.hwdetail);
+            class_sec = itemView.findViewById(R.id.class_secs);
+            imagename = itemView.findViewById(R.id.imagename);
+            subs = itemView.findViewById(R.id.class_subj);
+            captureImage = itemView.findViewById(R.id.captureimage);
 
             // Keeps the typed homework detail in the row's model, which onBindViewHolder shows again.
             editText.addTextChangedListener(new TextWatcher() {
@@ -147,10 +147,10 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().gravity=Gravity.CENTER;
 
-            ImageView abmPopup = (ImageView) layout1.findViewById(R.id.abm);
-            ImageView imageView=(ImageView) layout1.findViewById(R.id.banking);
-            final LinearLayout cams = (LinearLayout) layout1.findViewById(R.id.cams);
-            LinearLayout ups = (LinearLayout) layout1.findViewById(R.id.ups);
+            ImageView abmPopup = layout1.findViewById(R.id.abm);
+            ImageView imageView=layout1.findViewById(R.id.banking);
+            final LinearLayout cams = layout1.findViewById(R.id.cams);
+            LinearLayout ups = layout1.findViewById(R.id.ups);
 
             cams.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +206,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().gravity=Gravity.CENTER;
 
-            ImageView abmPopup = (ImageView) layout1.findViewById(R.id.abm);
+            ImageView abmPopup = layout1.findViewById(R.id.abm);
             abmPopup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

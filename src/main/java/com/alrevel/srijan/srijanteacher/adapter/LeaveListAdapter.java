@@ -57,9 +57,9 @@ public class LeaveListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so layout params from the row root are not applied.
             convertView = mInflater.inflate(R.layout.leavealist, null);
-            holder.dates = (TextView) convertView.findViewById(R.id.dates);
-            holder.remk=(TextView)convertView.findViewById(R.id.reason);
-            holder.subdate=(TextView)convertView.findViewById(R.id.subdat);
+            holder.dates = convertView.findViewById(R.id.dates);
+            holder.remk=convertView.findViewById(R.id.reason);
+            holder.subdate=convertView.findViewById(R.id.subdat);
             holder.remkColors = holder.remk.getTextColors();
 
             convertView.setTag(holder);

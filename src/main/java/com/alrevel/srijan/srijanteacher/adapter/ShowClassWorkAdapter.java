@@ -104,11 +104,11 @@ public class ShowClassWorkAdapter extends RecyclerView.Adapter<ShowClassWorkAdap
         public MyViewHolder(final View itemView) {
             super(itemView);
 
-            editText = (TextView) itemView.findViewById(R.id.hwdetail);
-            title = (TextView) itemView.findViewById(R.id.hwtitle);
-            class_sec = (TextView) itemView.findViewById(R.id.class_secs);
-            imagename = (TextView)itemView.findViewById(R.id.imagename);
-            subs = (TextView)itemView.findViewById(R.id.class_subj);
+            editText = itemView.findViewById(R.id.hwdetail);
+            title = itemView.findViewById(R.id.hwtitle);
+            class_sec = itemView.findViewById(R.id.class_secs);
+            imagename = itemView.findViewById(R.id.imagename);
+            subs = itemView.findViewById(R.id.class_subj);
 
         }
 
@@ -135,7 +135,7 @@ public class ShowClassWorkAdapter extends RecyclerView.Adapter<ShowClassWorkAdap
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().gravity= Gravity.CENTER;
 
-            final ImageView abmPopup = (ImageView) layout1.findViewById(R.id.abm);
+            final ImageView abmPopup = layout1.findViewById(R.id.abm);
             // File name is appended as is under the classwork path; the image is resized to
             // 1200x1200 before display.
             Picasso.with(ctx).load("http://apis.portal-files.example/classwork/"+editModelArrayList.get(position).getFilename()).resize(1200,1200).into(abmPopup);

@@ -103,11 +103,11 @@ public class ShowHomeWorkAdapter extends RecyclerView.Adapter<ShowHomeWorkAdapte
         public MyViewHolder(final View itemView) {
             super(itemView);
 
-            editText = (TextView) itemView.findViewById(R.id.hwdetail);
-            title = (TextView) itemView.findViewById(R.id.hwtitle);
-            class_sec = (TextView) itemView.findViewById(R.id.class_secs);
-            imagename = (TextView)itemView.findViewById(R.id.imagename);
-            subs = (TextView)itemView.findViewById(R.id.class_subj);
+            editText = itemView.findViewById(R.id.hwdetail);
+            title = itemView.findViewById(R.id.hwtitle);
+            class_sec = itemView.findViewById(R.id.class_secs);
+            imagename = itemView.findViewById(R.id.imagename);
+            subs = itemView.findViewById(R.id.class_subj);
 
         }
 
@@ -132,7 +132,7 @@ public class ShowHomeWorkAdapter extends RecyclerView.Adapter<ShowHomeWorkAdapte
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().gravity= Gravity.CENTER;
 
-            final ImageView abmPopup = (ImageView) layout1.findViewById(R.id.abm);
+            final ImageView abmPopup = layout1.findViewById(R.id.abm);
             // Attachment URL is the homework path plus the raw file name, scaled to 1200x1200.
             Picasso.with(ctx).load("http://apis.portal-files.example/homework/"+editModelArrayList.get(position).getFilename()).resize(1200,1200).into(abmPopup);
             abmPopup.setOnClickListener(new View.OnClickListener() {

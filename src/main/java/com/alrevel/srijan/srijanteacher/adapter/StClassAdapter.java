@@ -55,7 +55,7 @@ public class StClassAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.monthname, null);
-            holder.name = (TextView) convertView.findViewById(R.id.monthname);
+            holder.name = convertView.findViewById(R.id.monthname);
 
             convertView.setTag(holder);
         } else {

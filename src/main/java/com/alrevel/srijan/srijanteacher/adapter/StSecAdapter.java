@@ -54,7 +54,7 @@ public class StSecAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.monthname, null);
-            holder.name = (TextView) convertView.findViewById(R.id.monthname);
+            holder.name = convertView.findViewById(R.id.monthname);
 
             convertView.setTag(holder);
         } else {

@@ -47,7 +47,7 @@ public class StSubjectAdapter extends BaseAdapter
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.monthname, null);//inflating passed layout file
-            holder.name = (TextView) view.findViewById(R.id.monthname);  //here hold is just a class of viewHolder
+            holder.name = view.findViewById(R.id.monthname);  //here hold is just a class of viewHolder
 
             view.setTag(holder);  //setting the view holder in the form of  a tag
         } else {

@@ -51,8 +51,8 @@ public class TeacherDashboardGrid extends BaseAdapter {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.studentdash_icon, null);
 
-            holder.itemname = (TextView) view.findViewById(R.id.itemnames);
-            holder.iconimg = (ImageView) view.findViewById(R.id.profile_image);
+            holder.itemname = view.findViewById(R.id.itemnames);
+            holder.iconimg = view.findViewById(R.id.profile_image);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

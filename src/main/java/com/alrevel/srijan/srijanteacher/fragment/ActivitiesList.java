@@ -53,9 +53,9 @@ public class ActivitiesList extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         ctx = getActivity();
-        st_sec=(Spinner)view.findViewById(R.id.st_sec);
-        st_class=(Spinner)view.findViewById(R.id.st_class);
-        lvs=(ListView)view.findViewById(R.id.lvs);
+        st_sec=view.findViewById(R.id.st_sec);
+        st_class=view.findViewById(R.id.st_class);
+        lvs=view.findViewById(R.id.lvs);
         data1=new ArrayList<Staffclass>();
         data2=new ArrayList<Staffsection>();
         data3=new ArrayList<ActivityList>();

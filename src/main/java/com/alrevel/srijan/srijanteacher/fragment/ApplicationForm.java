@@ -45,12 +45,12 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
        View view = inflater.inflate(R.layout.fragment_application_form, container, false);
         ctx = getActivity();
 
-        fdate=(TextView)view.findViewById(R.id.fdate);
-        tdate=(TextView)view.findViewById(R.id.tdate);
-        reason=(EditText)view.findViewById(R.id.reason);
-        impcom=(EditText)view.findViewById(R.id.impcom);
-        submit=(Button)view.findViewById(R.id.submit);
-        cancel=(Button)view.findViewById(R.id.cancel);
+        fdate=view.findViewById(R.id.fdate);
+        tdate=view.findViewById(R.id.tdate);
+        reason=view.findViewById(R.id.reason);
+        impcom=view.findViewById(R.id.impcom);
+        submit=view.findViewById(R.id.submit);
+        cancel=view.findViewById(R.id.cancel);
 
         submit.setOnClickListener(this);
         cancel.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class ApprovalList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_approval_list, container, false);
         ctx = getActivity();
-        lv=(ListView)view.findViewById(R.id.lv);
+        lv=view.findViewById(R.id.lv);
 
         // A new list on every onCreateView, so getting back to this fragment reloads it without
         // duplicate rows.

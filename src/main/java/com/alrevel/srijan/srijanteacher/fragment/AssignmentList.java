@@ -42,7 +42,7 @@ public class AssignmentList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_assignment_list, container, false);
         ctx = getActivity();
-        lv = (ListView) v.findViewById(R.id.assn);
+        lv = v.findViewById(R.id.assn);
         data1 = new ArrayList<>();
         // The request is sent on every view creation, so the list is refilled each time the view
         // is rebuilt.
@@ -136,12 +136,12 @@ public class AssignmentList extends Fragment {
             ad.setCancelable(true);
             ad.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-            final TextView subject = (TextView) popupView.findViewById(R.id.sub);
-            final TextView description = (TextView) popupView.findViewById(R.id.content);
-            final TextView dates1 = (TextView) popupView.findViewById(R.id.dates1);
-            final TextView date2s = (TextView) popupView.findViewById(R.id.dates2);
-            final TextView download = (TextView) popupView.findViewById(R.id.downloads);
-            final TextView heading = (TextView)popupView.findViewById(R.id.heading);
+            final TextView subject = popupView.findViewById(R.id.sub);
+            final TextView description = popupView.findViewById(R.id.content);
+            final TextView dates1 = popupView.findViewById(R.id.dates1);
+            final TextView date2s = popupView.findViewById(R.id.dates2);
+            final TextView download = popupView.findViewById(R.id.downloads);
+            final TextView heading = popupView.findViewById(R.id.heading);
 
             subject.setText(sub);
             description.setText(content);

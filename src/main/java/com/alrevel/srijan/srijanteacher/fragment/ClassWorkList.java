@@ -48,7 +48,7 @@ public class ClassWorkList extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_class_work_list, container, false);
         ctx = getActivity();
-        homework = (RecyclerView) view.findViewById(R.id.homework);
+        homework = view.findViewById(R.id.homework);
         data = new ArrayList<>();
         // Today's date in yyyy-MM-dd format, for example 2024-03-05, is sent as date1, so only
         // that day's entries are requested.

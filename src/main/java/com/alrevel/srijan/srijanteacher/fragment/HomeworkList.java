@@ -48,7 +48,7 @@ public class HomeworkList extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_homework_list, container, false);
         ctx = getActivity();
-        homework = (RecyclerView) view.findViewById(R.id.homework);
+        homework = view.findViewById(R.id.homework);
         data = new ArrayList<>();
         // Today's date in yyyy-MM-dd format, for example 2024-03-05, limits the request to that
         // day.

@@ -46,7 +46,7 @@ public class MsgListd extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_msg_listd, container, false);
         ctx = getActivity();
-        lv = (ListView)v.findViewById(R.id.lv);
+        lv = v.findViewById(R.id.lv);
         data1 = new ArrayList<>();
         gettorderdetail();
         // The listener is set before any data arrives; taps can only reach rows once the adapter
@@ -123,9 +123,9 @@ public class MsgListd extends Fragment {
             ad.setCancelable(true);
             ad.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-            final TextView question = (TextView) popupView.findViewById(R.id.question);
-            final EditText msg = (EditText) popupView.findViewById(R.id.msg);
-            final Button submit = (Button)popupView.findViewById(R.id.submit);
+            final TextView question = popupView.findViewById(R.id.question);
+            final EditText msg = popupView.findViewById(R.id.msg);
+            final Button submit = popupView.findViewById(R.id.submit);
 
             question.setText(content);
             submit.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class NotificationList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_notification_list, container, false);
         ctx = getActivity();
-        lv = (ListView) v.findViewById(R.id.lv);
+        lv = v.findViewById(R.id.lv);
         data = new ArrayList<>();
         // The request is sent on every view creation, so the list is refilled each time the view
         // is rebuilt.

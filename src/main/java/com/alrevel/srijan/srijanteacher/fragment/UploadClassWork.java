@@ -64,13 +64,13 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
         ctx = getActivity();
         // the selections of an earlier visit to this form are not this one's
         sscls = sstd = ssub = null;
-        st_sub=(Spinner)rootView.findViewById(R.id.st_sub);
-        st_sec=(Spinner)rootView.findViewById(R.id.st_sec);
-        st_class=(Spinner)rootView.findViewById(R.id.st_class);
-        hwdetail=(EditText)rootView.findViewById(R.id.hwdetail);
-        hwtitle=(EditText)rootView.findViewById(R.id.hwtitle);
-        captureimage=(Button)rootView.findViewById(R.id.captureimage);
-        savhwb=(Button)rootView.findViewById(R.id.savhwb);
+        st_sub=rootView.findViewById(R.id.st_sub);
+        st_sec=rootView.findViewById(R.id.st_sec);
+        st_class=rootView.findViewById(R.id.st_class);
+        hwdetail=rootView.findViewById(R.id.hwdetail);
+        hwtitle=rootView.findViewById(R.id.hwtitle);
+        captureimage=rootView.findViewById(R.id.captureimage);
+        savhwb=rootView.findViewById(R.id.savhwb);
         data1=new ArrayList<>();
         data2=new ArrayList<>();
         data3=new ArrayList<>();
@@ -341,10 +341,10 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             adDialog.setCanceledOnTouchOutside(true);
             adDialog.setCancelable(true);
             adDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-            ImageView abmImage = (ImageView) newView.findViewById(R.id.abm);
-            ImageView bankingImage = (ImageView) newView.findViewById(R.id.banking);
-            LinearLayout camsLayout = (LinearLayout) newView.findViewById(R.id.cams);
-            LinearLayout upsLayout = (LinearLayout) newView.findViewById(R.id.ups);
+            ImageView abmImage = newView.findViewById(R.id.abm);
+            ImageView bankingImage = newView.findViewById(R.id.banking);
+            LinearLayout camsLayout = newView.findViewById(R.id.cams);
+            LinearLayout upsLayout = newView.findViewById(R.id.ups);
             camsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -373,10 +373,10 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-            ImageView abm = (ImageView) dialogLayout.findViewById(R.id.abm);
-            ImageView bnk = (ImageView) dialogLayout.findViewById(R.id.banking);
-            LinearLayout takePhoto = (LinearLayout) dialogLayout.findViewById(R.id.cams);
-            LinearLayout uploadPhoto = (LinearLayout) dialogLayout.findViewById(R.id.ups);
+            ImageView abm = dialogLayout.findViewById(R.id.abm);
+            ImageView bnk = dialogLayout.findViewById(R.id.banking);
+            LinearLayout takePhoto = dialogLayout.findViewById(R.id.cams);
+            LinearLayout uploadPhoto = dialogLayout.findViewById(R.id.ups);
             takePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

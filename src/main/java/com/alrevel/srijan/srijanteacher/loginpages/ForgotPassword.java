@@ -32,11 +32,11 @@ public class ForgotPassword extends AppCompatActivity {
         setContentView(R.layout.activity_forgot_password);
         getSupportActionBar().setTitle("Password");
 
-        username=(EditText)findViewById(R.id.username);
-        tid=(EditText)findViewById(R.id.tid);
-        password=(EditText)findViewById(R.id.password);
-        rpassword=(EditText)findViewById(R.id.rpassword);
-        login=(Button)findViewById(R.id.login);
+        username=findViewById(R.id.username);
+        tid=findViewById(R.id.tid);
+        password=findViewById(R.id.password);
+        rpassword=findViewById(R.id.rpassword);
+        login=findViewById(R.id.login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,10 +75,10 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
             sscls = b.getString("sscls");
             sstd = b.getString("sstd");
         }
-        mImage=(ImageView)findViewById(R.id.camera_image);
-        camera = (Button) findViewById(R.id.camera);
+        mImage=findViewById(R.id.camera_image);
+        camera = findViewById(R.id.camera);
 
-        upload = (Button) findViewById(R.id.upload);
+        upload = findViewById(R.id.upload);
 
         //----------- Getting current date ---------------//
 

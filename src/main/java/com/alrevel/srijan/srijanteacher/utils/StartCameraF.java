@@ -86,10 +86,10 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
             ints1 = b.getString("ints1");
 
         }
-        mImage=(ImageView)findViewById(R.id.camera_image);
-        camera = (Button) findViewById(R.id.camera);
+        mImage=findViewById(R.id.camera_image);
+        camera = findViewById(R.id.camera);
 
-        upload = (Button) findViewById(R.id.upload);
+        upload = findViewById(R.id.upload);
 
         //----------- Getting current date ---------------//
 

@@ -80,7 +80,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(getApplicationContext(), ExFilePickerActivity.class);
         intent.putExtra("ViewType", 1);
         startActivityForResult(intent, EX_FILE_PICKER_RESULT);
-        upload = (Button) findViewById(R.id.upload);
+        upload = findViewById(R.id.upload);
         upload = findViewById(R.id.upload);
         mImage = findViewById(R.id.camera_image);
         filename = findViewById(R.id.filename);
@@ -93,7 +93,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == EX_FILE_PICKER_RESULT) {
             if (data != null) {
-                ExFilePickerParcelObject object = (ExFilePickerParcelObject) data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+                ExFilePickerParcelObject object = data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
                 if (object.count > 0) {
                     StringBuffer buffer = new StringBuffer();
                     for (int i = 0; i < object.count; i++) {

@@ -64,10 +64,10 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
         intent.putExtra("ViewType", 1);
 
         startActivityForResult(intent, EX_FILE_PICKER_RESULT);
-        this.upload = ((Button) findViewById(R.id.upload));
-        this.upload = ((Button) findViewById(R.id.upload));
-        this.mImage = ((ImageView) findViewById(R.id.camera_image));
-        this.filename = ((TextView) findViewById(R.id.filename));
+        this.upload = findViewById(R.id.upload);
+        this.upload = findViewById(R.id.upload);
+        this.mImage = findViewById(R.id.camera_image);
+        this.filename = findViewById(R.id.filename);
         this.upload.setOnClickListener(this);
     }
 

@@ -83,10 +83,10 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(getApplicationContext(), ExFilePickerActivity.class);
         intent.putExtra("ViewType", 1);
         startActivityForResult(intent, 0);
-        upload = (Button) findViewById(R.id.upload);
-        upload = (Button) findViewById(R.id.upload);
-        mImage = (ImageView) findViewById(R.id.camera_image);
-        filename = (TextView) findViewById(R.id.filename);
+        upload = findViewById(R.id.upload);
+        upload = findViewById(R.id.upload);
+        mImage = findViewById(R.id.camera_image);
+        filename = findViewById(R.id.filename);
         upload.setOnClickListener(this);
     }
 
@@ -94,7 +94,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestcode, int ret, Intent myFilePickerResult) {
         if (requestcode == EX_FILE_PICKER_RESULT) {
             if (myFilePickerResult != null) {
-                ExFilePickerParcelObject object = (ExFilePickerParcelObject) myFilePickerResult.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+                ExFilePickerParcelObject object = myFilePickerResult.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
                 if (object.count > 0) {
 
                     StringBuffer buffer = new StringBuffer();
