@@ -133,9 +133,6 @@ public class AssignmentAdapter extends BaseAdapter {
             request.setDestinationInExternalFilesDir(context,
                     Environment.DIRECTORY_DOWNLOADS, filenameofurl);
 
-            // Repeats the previous destination call with the same arguments, so the result is
-            // unchanged.
-            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, filenameofurl);
             downloadmanager.enqueue(request);
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/School App/" + filenameofurl);

@@ -126,7 +126,6 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         pdate = df.format(c);
         savhwb.setOnClickListener(this);
-        savhwb.setOnClickListener(this);
         captureimage.setOnClickListener(this);
         return rootView;
     }

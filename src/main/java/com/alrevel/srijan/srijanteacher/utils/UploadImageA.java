@@ -81,7 +81,6 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
         intent.putExtra("ViewType", 1);
         startActivityForResult(intent, EX_FILE_PICKER_RESULT);
         upload = findViewById(R.id.upload);
-        upload = findViewById(R.id.upload);
         mImage = findViewById(R.id.camera_image);
         filename = findViewById(R.id.filename);
         upload.setOnClickListener(this);

@@ -65,7 +65,6 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
         startActivityForResult(intent, EX_FILE_PICKER_RESULT);
         this.upload = findViewById(R.id.upload);
-        this.upload = findViewById(R.id.upload);
         this.mImage = findViewById(R.id.camera_image);
         this.filename = findViewById(R.id.filename);
         this.upload.setOnClickListener(this);

@@ -84,7 +84,6 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
         intent.putExtra("ViewType", 1);
         startActivityForResult(intent, 0);
         upload = findViewById(R.id.upload);
-        upload = findViewById(R.id.upload);
         mImage = findViewById(R.id.camera_image);
         filename = findViewById(R.id.filename);
         upload.setOnClickListener(this);
