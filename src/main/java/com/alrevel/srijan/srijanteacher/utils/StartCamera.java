@@ -139,7 +139,7 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
                     Toast.makeText(StartCamera.this, "Please take a photo", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames + "_" + dates + ".jpg",ints1);
                         File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + "_" + dates + ".jpg");

@@ -183,7 +183,7 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(StartCameraA.this, "Please take a photo", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkPermission()) {
 

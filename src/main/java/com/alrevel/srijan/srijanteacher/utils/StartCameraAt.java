@@ -157,7 +157,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(StartCameraAt.this, "Please take a photo", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkPermission()) {
 

@@ -179,7 +179,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(StartCameraF.this, "Please take a photo", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkPermission()) {
 

@@ -141,7 +141,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
             // the copies are kept in School_App, made here where it is not there yet
             new File(Environment.getExternalStorageDirectory(), "School_App").mkdirs();
             if ("jpg".equals(exts)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         Bitmap bmp = BitmapFactory.decodeFile(paths);
                         if (bmp == null) {
@@ -203,7 +203,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 }
             }
              else if ("png".equals(exts)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         Bitmap bmp = BitmapFactory.decodeFile(paths);
                         if (bmp == null) {
@@ -264,7 +264,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                 mImage.setVisibility(View.VISIBLE);
                 }
             } else if ("pdf".equals(exts)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         File pdf1 = new File(paths);
                         try {
@@ -399,7 +399,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 100);
             }
         }

@@ -116,7 +116,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
              if("jpg".equals(extension)) {
 
 
-                 if (Build.VERSION.SDK_INT >= 23) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                      if (checkPermission()) {
                          Bitmap bitmap = BitmapFactory.decodeFile(paths);
                          if (bitmap == null) {
@@ -183,7 +183,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                  }
              }
              else if("png".equals(extension)){
-                 if (Build.VERSION.SDK_INT >= 23) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                      if (checkPermission()) {
                          Bitmap bitmap = BitmapFactory.decodeFile(paths);
                          if (bitmap == null) {
@@ -306,7 +306,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 100);
         }
     }

@@ -82,7 +82,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime()));
         Intent intent = new Intent(getApplicationContext(), ExFilePickerActivity.class);
         intent.putExtra("ViewType", 1);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, EX_FILE_PICKER_RESULT);
         upload = findViewById(R.id.upload);
         mImage = findViewById(R.id.camera_image);
         filename = findViewById(R.id.filename);
@@ -148,7 +148,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 new File(android.os.Environment.getExternalStorageDirectory(), "School_App").mkdirs();
                 if ("jpg".equals(exts)) {
                     // Code for above or equal 23 API Oriented Device
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (checkPermission()) {
                             // Your Permission granted already .Do next code
@@ -219,7 +219,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 } else if ("png".equals(exts)) {
 
                     // Code for above or equal 23 API Oriented Device
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (checkPermission()) {
                             // Your Permission granted already .Do next code
@@ -291,7 +291,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 } else if ("pdf".equals(exts)) {
 
                     // Code for above or equal 23 API Oriented Device
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (checkPermission()) {
                             // Your Permission granted already .Do next code
@@ -446,7 +446,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     protected void requestPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(UploadImageF.this, WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(UploadImageF.this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 100);
         }
     }
