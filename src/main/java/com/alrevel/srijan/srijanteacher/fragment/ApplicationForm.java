@@ -183,7 +183,7 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
     /**
      * On success it toasts and closes the host activity, so a second submit cannot follow.
      */
-    private void uploadl(String staffid, String s, String date2, String date4, String tostring, String s1) {
+    private void uploadl(String staffid, String reason, String fromDate, String toDate, String comment, String type) {
         ApiDataPoster request =new ApiDataPoster<>(ApiUrl.leaveapp,
                 LeaveModel.class, new Response.Listener<LeaveModel>()
         {
@@ -209,23 +209,22 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParmsu(staffid,s,date2,date4,tostring,s1));
+        },getEventParmsu(staffid,reason,fromDate,toDate,comment,type));
         ApplicationApi.getRequestQueue().add(request);
     }
 
     /**
-     * The parameter names differ from the keys: ints1 and ints2 become "date1" and "date2", and
-     * ints3 becomes "type".
+     * The from and to dates are sent as "date1" and "date2".
      */
-    private HashMap<String,String> getEventParmsu(String staffid,String S,String ints1,String ints2,String istring,String ints3){
+    private HashMap<String,String> getEventParmsu(String staffid,String reason,String fromDate,String toDate,String comment,String type){
         HashMap<String, String> params = new
                 HashMap<String, String>();
         params.put("teacherid",staffid);
-        params.put("reason", S);
-        params.put("date1", ints1);
-        params.put("date2", ints2);
-        params.put("comment", istring);
-        params.put("type", ints3);
+        params.put("reason", reason);
+        params.put("date1", fromDate);
+        params.put("date2", toDate);
+        params.put("comment", comment);
+        params.put("type", type);
         return params;
     }
 }

@@ -50,7 +50,7 @@ public class ReplyList extends Fragment {
         return view;
     }
 
-    private void gettorderdetail(final String stuid) {
+    private void gettorderdetail(final String staffid) {
         ApiDataPoster<MsgReplyList> request = new ApiDataPoster<>(ApiUrl.msgr,
                 MsgReplyList.class,
                 new Response.Listener<MsgReplyList>() {
@@ -87,13 +87,13 @@ public class ReplyList extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms(stuid));
+                getEventParms(staffid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParms(String std_id) {
+    private HashMap<String,String> getEventParms(String staffid) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("std_id", std_id);
+        params.put("std_id", staffid);
 
         return params;
     }

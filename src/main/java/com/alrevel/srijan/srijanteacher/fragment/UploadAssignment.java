@@ -573,7 +573,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
     public String checkDigit(int number) {
         return number <= 9 ? "0" + number : String.valueOf(number);
     }
-    private void uploadass(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String grpid2,String stdid, String s, String staffid) {
+    private void uploadass(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {
         ApiDataPoster<LeaveModel> parseur = new ApiDataPoster<>(
                 ApiUrl.uass,
                 LeaveModel.class,
@@ -597,16 +597,16 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Volley errors are shown using the error object's toString text.
+                        // Volley errors are shown using the error object'string1 toString text.
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
 
                     }
-                }, getEventParmsu(sscls, sstd, ssub,date2,title, grpname, grpid,grpid2,stdid, s, staffid)
+                }, getEventParmsu(sscls, sstd, ssub,date2,title, grpname, grpid,groupname,stdid, string1, staffid)
         );
         ApplicationApi.getRequestQueue().add(parseur);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String grpid2,String stdid, String s, String staffid) {
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);
@@ -615,9 +615,9 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         params.put("h_title", title);
         params.put("t1", grpname);
         params.put("g_type", grpid);
-        params.put("groupname", grpid2);
+        params.put("groupname", groupname);
         params.put("comp_id", stdid);
-        params.put("string1", s);
+        params.put("string1", string1);
         params.put("ints1", staffid);
         return params;
     }

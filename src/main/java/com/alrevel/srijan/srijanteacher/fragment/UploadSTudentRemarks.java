@@ -397,7 +397,7 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
         }
     }
     //function to upload the student remark
-    private void uploadhw(String sscls, String sstd, String ssub, String s, String toString) {
+    private void uploadhw(String sscls, String sstd, String ssub, String stdid, String remark) {
         ApiDataPoster<LeaveModel> apiDataPoster=new ApiDataPoster(ApiUrl.upremarks, LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override
@@ -427,21 +427,21 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParmsu(sscls,sstd,ssub,s, toString));
+        }, getEventParmsu(sscls,sstd,ssub,stdid, remark));
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
     /**
      * The grpname text is sent under the key "t1". staff_id again comes from TeacherDashboard at
      * build time.
      */
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String s, String toString) {
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String stdid, String remark) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);
-        params.put("comp_id", s);
+        params.put("comp_id", stdid);
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("subject", ssub);
-        params.put("t1", toString);
+        params.put("t1", remark);
 
         return params;
     }

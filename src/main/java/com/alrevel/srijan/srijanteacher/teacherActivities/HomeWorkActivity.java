@@ -72,7 +72,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
-    private void gettorderdetail(String odid) {
+    private void gettorderdetail(String staffid) {
         ApiDataPoster stockRequest = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
             @Override
             public void onResponse(HomeworkListModel response) {
@@ -97,13 +97,13 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(odid));
+        }, getEventParms(staffid));
         ApplicationApi.getRequestQueue().add(stockRequest);
     }
 
-    private HashMap<String, String> getEventParms(String sid) {
+    private HashMap<String, String> getEventParms(String staffid) {
         HashMap<String, String> parms = new HashMap<>();
-        parms.put("teacher", sid);
+        parms.put("teacher", staffid);
         return parms;
     }
 
@@ -120,7 +120,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Posts one homework entry. Only failure is reported; a success shows no message.
      */
-    private void uploadhw(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String ints) {
+    private void uploadhw(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {
         ApiDataPoster stockRequest = new ApiDataPoster<LeaveModel>(ApiUrl.uphw, LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel response) {
@@ -135,11 +135,11 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(stdclass, stdsec, scode, pdate, title, text, fname, ints));
+        }, getEventParms(stdclass, stdsec, scode, pdate, title, text, fname, staffid));
         ApplicationApi.getRequestQueue().add(stockRequest);
     }
 
-    private HashMap<String, String> getEventParms(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String ints) {
+    private HashMap<String, String> getEventParms(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("class_n", stdclass);
         parms.put("section_n", stdsec);
@@ -148,7 +148,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
         parms.put("h_title", title);
         parms.put("t1", text);
         parms.put("filename", fname);
-        parms.put("ints1", ints);
+        parms.put("ints1", staffid);
         return parms;
     }
 }

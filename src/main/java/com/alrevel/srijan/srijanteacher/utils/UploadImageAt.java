@@ -51,13 +51,13 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
     private static final int EX_FILE_PICKER_RESULT = 0;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_image);
-        Bundle localBundle = getIntent().getExtras();
-        if (localBundle != null) {
-            this.sscls = localBundle.getString("sscls");
-            this.sstd = localBundle.getString("sstd");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.sscls = extras.getString("sscls");
+            this.sstd = extras.getString("sstd");
         }
         imageName = "school_" + new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()) + new SimpleDateFormat("HHmmss").format(Calendar.getInstance().getTime());
         Intent intent = new Intent(getApplicationContext(), ExFilePickerActivity.class);
@@ -71,10 +71,10 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        if (paramInt1 == EX_FILE_PICKER_RESULT)
-            if (paramIntent != null) {
-                ExFilePickerParcelObject obj = paramIntent.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == EX_FILE_PICKER_RESULT)
+            if (data != null) {
+                ExFilePickerParcelObject obj = data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
                 int count = obj.count;
                 if (count > 0) {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -108,8 +108,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-         if (paramView.getId() == R.id.upload) {
+    public void onClick(View view) {
+         if (view.getId() == R.id.upload) {
              // the copies are kept in School_App, made here where it is not there yet
              new File(Environment.getExternalStorageDirectory(), "School_App").mkdirs();
              // Save a copy under School_App, send it over FTP and register the image name
@@ -256,7 +256,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
          }
     }
 
-    private void uploadhw(final String sscls, final String sstd, final String s) {
+    private void uploadhw(final String sscls, final String sstd, final String imagename) {
         ApiDataPoster<LeaveModel> app = new ApiDataPoster<>(ApiUrl.clsimg,
                 LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
@@ -278,17 +278,17 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(UploadImageAt.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
 
-        },  getEventParmsu(sscls, sstd, s));
+        },  getEventParmsu(sscls, sstd, imagename));
         ApplicationApi.getRequestQueue().add(app);
 
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String s) {
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String imagename) {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("classn",sscls);
         params.put("secn",sstd);
-        params.put("imagename",s);
+        params.put("imagename",imagename);
         return params;
     }
 

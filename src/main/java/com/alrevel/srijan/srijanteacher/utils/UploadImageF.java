@@ -386,7 +386,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String s, final String ints1) {
+    private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String filename, final String ints1) {
         ApiDataPoster<LeaveModel> loginResponseApiDataPoster = new ApiDataPoster<>(postUrl,
                 LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
@@ -413,12 +413,12 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(UploadImageF.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
 
             }
-        }, getEventParmsu(sscls, sstd, ssub, date1, h_title, t1, s, ints1));
+        }, getEventParmsu(sscls, sstd, ssub, date1, h_title, t1, filename, ints1));
 
         ApplicationApi.getRequestQueue().add(loginResponseApiDataPoster);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String s, String ints1) {
+    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
@@ -428,7 +428,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
         params.put("date1", date1);
         params.put("h_title", h_title);
         params.put("t1", t1);
-        params.put("filename",s);
+        params.put("filename",filename);
         params.put("ints1",ints1);
 
         return params;
