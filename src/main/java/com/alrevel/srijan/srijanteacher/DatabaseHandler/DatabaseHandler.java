@@ -104,7 +104,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns the stored attendance type for an enrollment, or an empty string when no row exists
      * or the query throws.
      */
-    public String isRequestExists(String eno) {
+    public String getAttendenceType(String eno) {
 
         String attdtype = "";
 
@@ -203,7 +203,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Clears all marked attendance rows; the table itself stays.
      */
-    public void deletedata1()
+    public void deleteAttendence()
     {
         SQLiteDatabase database = this.getWritableDatabase();
         database.execSQL("DELETE FROM "+Tablename.mark_Attendence);
@@ -213,7 +213,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Clears the roster table only; marked attendance is untouched.
      */
-    public void deletedata()
+    public void deleteStudentList()
     {
         SQLiteDatabase database = this.getWritableDatabase();
         database.execSQL("DELETE FROM "+Tablename.Attendence);

@@ -121,22 +121,22 @@ public class AttendenceAdapter extends BaseAdapter {
                     // The string returned is compared with "1", "2" and "3", which are the same
                     // codes written for present, absent and leave; any other value makes a new
                     // record.
-                    String ispresent = db.isRequestExists(enroll);
+                    String marked = db.getAttendenceType(enroll);
                     // Codes 1, 2 and 3 all overwrite the stored record with 1 and the green
                     // colour, so tapping present again just writes the same values.
-                    if (ispresent.equals("1")) {
+                    if (marked.equals("1")) {
                         db.updateAttendence((list.get(position2).getEnrollno()), "1");
                         db.updateAttendenceType(list.get(position2).getEnrollno(), "#00a65a");
                         list.get(position2).setAttdtype("#00a65a");
                         adapter.notifyDataSetChanged();
                         AttendenceActivity.rg.clearCheck();
-                    } else if (ispresent.equals("3")) {
+                    } else if (marked.equals("3")) {
                         db.updateAttendence((list.get(position2).getEnrollno()), "1");
                         db.updateAttendenceType(list.get(position2).getEnrollno(), "#00a65a");
                         adapter.notifyDataSetChanged();
                         list.get(position2).setAttdtype("#00a65a");
                         AttendenceActivity.rg.clearCheck();
-                    } else if (ispresent.equals("2")) {
+                    } else if (marked.equals("2")) {
                         db.updateAttendence((list.get(position2).getEnrollno()), "1");
                         db.updateAttendenceType(list.get(position2).getEnrollno(), "#00a65a");
                         adapter.notifyDataSetChanged();
@@ -175,20 +175,20 @@ public class AttendenceAdapter extends BaseAdapter {
                         position2 = i;
                         DatabaseHandler db = new DatabaseHandler(context);
                         enroll = list.get(position2).getEnrollno();
-                        String ispresent = db.isRequestExists(enroll);
-                        if (ispresent.equals("2")) {
+                        String marked = db.getAttendenceType(enroll);
+                        if (marked.equals("2")) {
                             db.updateAttendence((list.get(position2).getEnrollno()), "2");
                             db.updateAttendenceType(list.get(position2).getEnrollno(), "#dd4b39");
                             adapter.notifyDataSetChanged();
                             list.get(position2).setAttdtype("#dd4b39");
                             AttendenceActivity.rg.clearCheck();
-                        } else if (ispresent.equals("3")) {
+                        } else if (marked.equals("3")) {
                             db.updateAttendence((list.get(position2).getEnrollno()), "2");
                             db.updateAttendenceType(list.get(position2).getEnrollno(), "#dd4b39");
                             adapter.notifyDataSetChanged();
                             list.get(position2).setAttdtype("#dd4b39");
                             AttendenceActivity.rg.clearCheck();
-                        } else if (ispresent.equals("1")) {
+                        } else if (marked.equals("1")) {
                             db.updateAttendence((list.get(position2).getEnrollno()), "2");
                             db.updateAttendenceType(list.get(position2).getEnrollno(), "#dd4b39");
                             adapter.notifyDataSetChanged();
@@ -225,8 +225,8 @@ public class AttendenceAdapter extends BaseAdapter {
                     position2=i;
                     DatabaseHandler db=new DatabaseHandler(context);
                     enroll=list.get(position2).getEnrollno();
-                    String ispresent =db.isRequestExists(enroll);
-                    if(ispresent.equals("1"))
+                    String marked =db.getAttendenceType(enroll);
+                    if(marked.equals("1"))
                     {
                         db.updateAttendence((list.get(position2).getEnrollno()),"3");
                         db.updateAttendenceType(list.get(position2).getEnrollno(),"#f39c12");
@@ -234,7 +234,7 @@ public class AttendenceAdapter extends BaseAdapter {
                         list.get(position2).setAttdtype("#f39c12");
                         AttendenceActivity.rg.clearCheck();
                     }
-                    else if(ispresent.equals("2"))
+                    else if(marked.equals("2"))
                     {
                         AttendenceActivity.rg.clearCheck();
                         db.updateAttendence((list.get(position2).getEnrollno()),"3");
@@ -243,7 +243,7 @@ public class AttendenceAdapter extends BaseAdapter {
                         db.updateAttendenceType(list.get(position2).getEnrollno(),"#f39c12");
                         AttendenceActivity.rg.clearCheck();
                     }
-                    else if(ispresent.equals("3"))
+                    else if(marked.equals("3"))
                     {
                         db.updateAttendence((list.get(position2).getEnrollno()),"3");
                         db.updateAttendenceType(list.get(position2).getEnrollno(),"#f39c12");

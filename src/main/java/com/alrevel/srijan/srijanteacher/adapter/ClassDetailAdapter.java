@@ -54,9 +54,9 @@ public class ClassDetailAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView dates;
-        TextView events;
-        TextView remarks;
+        TextView classname;
+        TextView section;
+        TextView subject;
 
 
     }
@@ -70,28 +70,28 @@ public class ClassDetailAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(R.layout.activities_items, null);
-            holder.dates = convertView.findViewById(R.id.dates);
-            holder.events = convertView.findViewById(R.id.events);
-            holder.remarks = convertView.findViewById(R.id.remarks);
+            holder.classname = convertView.findViewById(R.id.dates);
+            holder.section = convertView.findViewById(R.id.events);
+            holder.subject = convertView.findViewById(R.id.remarks);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         // The view ids are dates, events and remarks, but they show class, section and subject.
-        holder.dates.setText(list.get(position).getSt_class());
-        holder.events.setText(list.get(position).getSt_section());
-        holder.remarks.setText(list.get(position).getSubjectname());
+        holder.classname.setText(list.get(position).getSt_class());
+        holder.section.setText(list.get(position).getSt_section());
+        holder.subject.setText(list.get(position).getSubjectname());
         // Even rows get yellow text; odd rows get the layout's white back, as a recycled view may
         // have been an even row.
         if (position % 2 == 0) {
-            holder.dates.setTextColor(Color.parseColor("#FFFF99"));
-            holder.events.setTextColor(Color.parseColor("#FFFF99"));
-            holder.remarks.setTextColor(Color.parseColor("#FFFF99"));
+            holder.classname.setTextColor(Color.parseColor("#FFFF99"));
+            holder.section.setTextColor(Color.parseColor("#FFFF99"));
+            holder.subject.setTextColor(Color.parseColor("#FFFF99"));
         } else {
-            holder.dates.setTextColor(Color.WHITE);
-            holder.events.setTextColor(Color.WHITE);
-            holder.remarks.setTextColor(Color.WHITE);
+            holder.classname.setTextColor(Color.WHITE);
+            holder.section.setTextColor(Color.WHITE);
+            holder.subject.setTextColor(Color.WHITE);
         }
 
 

@@ -54,8 +54,8 @@ public class DoubtAdapter extends BaseAdapter{
 
     private class ViewHolder {
         TextView dates;
-        TextView events;
-        TextView remarks;
+        TextView question;
+        TextView answer;
     }
 
     @Override
@@ -68,10 +68,8 @@ public class DoubtAdapter extends BaseAdapter{
 
             convertView = mInflater.inflate(R.layout.msglistitem, null);
             holder.dates = convertView.findViewById(R.id.dates);
-            // The holder field names differ from the ids: events shows the question view and
-            // remarks the answer view.
-            holder.events = convertView.findViewById(R.id.question);
-            holder.remarks = convertView.findViewById(R.id.answer);
+            holder.question = convertView.findViewById(R.id.question);
+            holder.answer = convertView.findViewById(R.id.answer);
 
             convertView.setTag(holder);
         } else {
@@ -81,9 +79,9 @@ public class DoubtAdapter extends BaseAdapter{
         holder.dates.setText(list.get(position).getDates());
         // Name and question sit on separate lines, e.g. a staff name and question text render as
         // the name followed by " :", a line break, then the question.
-        holder.events.setText(list.get(position).getStaffname() + " :"+ "\n" + list.get(position).getQuestion());
+        holder.question.setText(list.get(position).getStaffname() + " :"+ "\n" + list.get(position).getQuestion());
         // A null answer appears as the text "null" under the "You :" label.
-        holder.remarks.setText("You :" + "\n" + list.get(position).getAnswer());
+        holder.answer.setText("You :" + "\n" + list.get(position).getAnswer());
 
 
         return convertView;

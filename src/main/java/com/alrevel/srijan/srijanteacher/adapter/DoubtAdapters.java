@@ -53,7 +53,7 @@ public class DoubtAdapters extends BaseAdapter{
 
     private class ViewHolder {
         TextView dates;
-        TextView events;
+        TextView question;
     }
 
     @Override
@@ -66,8 +66,7 @@ public class DoubtAdapters extends BaseAdapter{
 
             convertView = mInflater.inflate(R.layout.msglistitems, null);
             holder.dates = convertView.findViewById(R.id.dates);
-            // events is bound to the view with id question.
-            holder.events = convertView.findViewById(R.id.question);
+            holder.question = convertView.findViewById(R.id.question);
 
             convertView.setTag(holder);
         } else {
@@ -77,7 +76,7 @@ public class DoubtAdapters extends BaseAdapter{
         holder.dates.setText(list.get(position).getDates());
         // Header is name, a space, class-section and a colon, then a line break and the content,
         // e.g. "Ravi 7-B:" over the message.
-        holder.events.setText(list.get(position).getNAME() + " "+list.get(position).getCLASS_N()+"-"+ list.get(position).getSECTION_N() + ":" + "\n" + list.get(position).getContent());
+        holder.question.setText(list.get(position).getNAME() + " "+list.get(position).getCLASS_N()+"-"+ list.get(position).getSECTION_N() + ":" + "\n" + list.get(position).getContent());
 
 
         return convertView;

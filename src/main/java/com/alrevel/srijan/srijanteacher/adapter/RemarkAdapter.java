@@ -44,7 +44,7 @@ public class RemarkAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView dates,events,remarks;
+        TextView dates,subject,remarks;
 
     }
 
@@ -55,7 +55,7 @@ public class RemarkAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.activities_items, null);
             holder.dates = convertView.findViewById(R.id.dates);
-            holder.events=convertView.findViewById(R.id.events);
+            holder.subject=convertView.findViewById(R.id.events);
             holder.remarks=convertView.findViewById(R.id.remarks);
 
             convertView.setTag(holder);
@@ -64,17 +64,17 @@ public class RemarkAdapter extends BaseAdapter {
         }
 
         holder.dates.setText(list.get(position).getDate1());
-        holder.events.setText(list.get(position).getSubjectname());
+        holder.subject.setText(list.get(position).getSubjectname());
         holder.remarks.setText(list.get(position).getT1());
         // Even rows get yellow text; odd rows get the layout's white back, as a recycled view may
         // have been an even row.
         if(position%2 ==0){
             holder.dates.setTextColor(Color.parseColor("#FFFF99"));
-            holder.events.setTextColor(Color.parseColor("#FFFF99"));
+            holder.subject.setTextColor(Color.parseColor("#FFFF99"));
             holder.remarks.setTextColor(Color.parseColor("#FFFF99"));
         } else {
             holder.dates.setTextColor(Color.WHITE);
-            holder.events.setTextColor(Color.WHITE);
+            holder.subject.setTextColor(Color.WHITE);
             holder.remarks.setTextColor(Color.WHITE);
         }
         return convertView;

@@ -56,7 +56,7 @@ public class ShowHomeWorkAdapter extends RecyclerView.Adapter<ShowHomeWorkAdapte
     @Override
     public void onBindViewHolder(ShowHomeWorkAdapter.MyViewHolder holder, final int position) {
 
-        holder.editText.setText(editModelArrayList.get(position).getT1());
+        holder.hwdetail.setText(editModelArrayList.get(position).getT1());
         holder.class_sec.setText(editModelArrayList.get(position).getClass_n() + "-" + editModelArrayList.get(position).getSection_n());
         holder.subs.setText(editModelArrayList.get(position).getSubjectname());
         holder.title.setText(editModelArrayList.get(position).getH_title());
@@ -96,14 +96,14 @@ public class ShowHomeWorkAdapter extends RecyclerView.Adapter<ShowHomeWorkAdapte
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public  TextView editText;
+        public  TextView hwdetail;
         public TextView class_sec,imagename,subs,title;
 
 
         public MyViewHolder(final View itemView) {
             super(itemView);
 
-            editText = itemView.findViewById(R.id.hwdetail);
+            hwdetail = itemView.findViewById(R.id.hwdetail);
             title = itemView.findViewById(R.id.hwtitle);
             class_sec = itemView.findViewById(R.id.class_secs);
             imagename = itemView.findViewById(R.id.imagename);

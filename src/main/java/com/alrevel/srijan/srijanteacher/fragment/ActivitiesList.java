@@ -94,7 +94,7 @@ public class ActivitiesList extends Fragment{
                 // section.
                 data3.clear();
                 if (sscls != null && !sscls.equals("Select Class") && !sstd.equals("Select Section")) {
-                    gettorderdetail(sscls, sstd);
+                    getActivities(sscls, sstd);
                 }
 
             }
@@ -200,7 +200,7 @@ public class ActivitiesList extends Fragment{
     /**
      * Only copies the date, event name and remarks of each returned ActivityList into data3.
      */
-    private void gettorderdetail(final String sscls, String sstd) {
+    private void getActivities(final String sscls, String sstd) {
         ApiDataPoster request =new ApiDataPoster<>(ApiUrl.activitylist,
                 ActiviesModels.class, new Response.Listener<ActiviesModels>()
         {

@@ -165,7 +165,7 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
                         else {
                              // The type "1" is sent as a fixed value for every application from
                              // this form.
-                             uploadl(TeacherDashboard.staffid,reason.getText().toString(),date2,date4,impcom.getText().toString(),"1");
+                             uploadLeave(TeacherDashboard.staffid,reason.getText().toString(),date2,date4,impcom.getText().toString(),"1");
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
     /**
      * On success it toasts and closes the host activity, so a second submit cannot follow.
      */
-    private void uploadl(String staffid, String reason, String fromDate, String toDate, String comment, String type) {
+    private void uploadLeave(String staffid, String reason, String fromDate, String toDate, String comment, String type) {
         ApiDataPoster request =new ApiDataPoster<>(ApiUrl.leaveapp,
                 LeaveModel.class, new Response.Listener<LeaveModel>()
         {

@@ -43,12 +43,12 @@ public class ApprovalList extends Fragment {
         // duplicate rows.
         data=new ArrayList<LeaveListm>();
 
-        gettorderdetail(TeacherDashboard.staffid);
+        getApplications(TeacherDashboard.staffid);
 
       return  view;
     }
 
-    private void gettorderdetail(String staffid) {
+    private void getApplications(String staffid) {
 
         ApiDataPoster request =new ApiDataPoster<>(ApiUrl.leavelist,
                 LeaveModels.class, new Response.Listener<LeaveModels>()

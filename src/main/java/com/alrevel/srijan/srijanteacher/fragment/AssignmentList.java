@@ -46,11 +46,11 @@ public class AssignmentList extends Fragment {
         data1 = new ArrayList<>();
         // The request is sent on every view creation, so the list is refilled each time the view
         // is rebuilt.
-        gettorderdetail(TeacherDashboard.staffid);
+        getAssignments(TeacherDashboard.staffid);
         return v;
     }
 
-    private void gettorderdetail(String id) {
+    private void getAssignments(String id) {
         // Results arrive asynchronously on the Volley response callback, after onCreateView has
         // already returned the view.
         ApiDataPoster apiDataPoster = new ApiDataPoster(ApiUrl.uassl, AssignmentModel.class, new Response.Listener<AssignmentModel>() {

@@ -57,12 +57,12 @@ public class ClassWorkList extends Fragment {
         SimpleDateFormat pdates = new SimpleDateFormat("yyyy-MM-dd");
         pdate = pdates.format(d);
         // Must run after pdate is set, because getEventParms reads it when the request is built.
-        gettorderdetail();
+        getClassWork();
 
         return view;
     }
 
-    private void gettorderdetail() {
+    private void getClassWork() {
         ApiDataPoster apiDataPoster = new
                 ApiDataPoster(ApiUrl.clsst, ShowHomeWork.class, new Response.Listener<ShowHomeWork>() {
             @Override

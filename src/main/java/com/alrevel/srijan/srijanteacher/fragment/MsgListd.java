@@ -48,7 +48,7 @@ public class MsgListd extends Fragment {
         ctx = getActivity();
         lv = v.findViewById(R.id.lv);
         data1 = new ArrayList<>();
-        gettorderdetail();
+        getQuestions();
         // The listener is set before any data arrives; taps can only reach rows once the adapter
         // has been filled from data1.
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,7 +63,7 @@ public class MsgListd extends Fragment {
         return v;
     }
 
-    private void gettorderdetail() {
+    private void getQuestions() {
 
         ApiDataPoster apiDataPoster = new ApiDataPoster(ApiUrl.msglist,
                 Msgt.class, new Response.Listener<Msgt>() {

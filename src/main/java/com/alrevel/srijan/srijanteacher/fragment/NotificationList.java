@@ -41,11 +41,11 @@ public class NotificationList extends Fragment {
         data = new ArrayList<>();
         // The request is sent on every view creation, so the list is refilled each time the view
         // is rebuilt.
-        gettorderdetail(TeacherDashboard.staffid);
+        getNotifications(TeacherDashboard.staffid);
         return v;
     }
 
-    private void gettorderdetail(String id) {
+    private void getNotifications(String id) {
         ApiDataPoster apiDataPoster = new ApiDataPoster(ApiUrl.clsnotl, ClassnotificationModel.class, new Response.Listener<ClassnotificationModel>() {
             @Override
             public void onResponse(ClassnotificationModel response) {

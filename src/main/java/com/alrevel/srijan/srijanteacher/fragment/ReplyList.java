@@ -46,11 +46,11 @@ public class ReplyList extends Fragment {
         list = new ArrayList<>();
         lv = view.findViewById(R.id.lv);
         // The request sends this value under the key "std_id", though it is the staff id.
-        gettorderdetail(TeacherDashboard.staffid);
+        getReplies(TeacherDashboard.staffid);
         return view;
     }
 
-    private void gettorderdetail(final String staffid) {
+    private void getReplies(final String staffid) {
         ApiDataPoster<MsgReplyList> request = new ApiDataPoster<>(ApiUrl.msgr,
                 MsgReplyList.class,
                 new Response.Listener<MsgReplyList>() {
@@ -62,12 +62,12 @@ public class ReplyList extends Fragment {
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
                             for (int i = 0; i < response.getMsgstdlist().length; i++) {
                                 String answer=response.getMsgstdlist()[i].getAnswer();
-                                String reply=response.getMsgstdlist()[i].getQuestion();
+                                String question=response.getMsgstdlist()[i].getQuestion();
                                 String date=response.getMsgstdlist()[i].getDates();
-                                String st=response.getMsgstdlist()[i].getStaffname();
+                                String staffname=response.getMsgstdlist()[i].getStaffname();
                                 // The question text goes into the second constructor slot, after
                                 // the answer; the adapter reads rows in this order.
-                                list.add(new Msgstdlist(answer,reply,date,st));
+                                list.add(new Msgstdlist(answer,question,date,staffname));
                             }
                             // The adapter is created only after every row is added, so the list
                             // shows once and complete. An empty array gives an empty list and no

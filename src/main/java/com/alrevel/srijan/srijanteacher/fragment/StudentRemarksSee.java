@@ -108,7 +108,7 @@ public class StudentRemarksSee extends Fragment {
                 // with a previous student's remarks.
                 lvs.setAdapter(null);
                 data3.clear();
-                gettorderdetail(sscls,sstd,stdid);
+                getRemarks(sscls,sstd,stdid);
             }
 
             @Override
@@ -225,9 +225,9 @@ public class StudentRemarksSee extends Fragment {
                             // drop students of a previously selected section
                             data4.clear();
                             for (int i = 0; i < response.getStudentListGroup().length; i++) {
-                                String std = response.getStudentListGroup()[i].getCompid();
-                                String totest = response.getStudentListGroup()[i].getName();
-                                data4.add(new StudentListGroup(std, totest));
+                                String compid = response.getStudentListGroup()[i].getCompid();
+                                String name = response.getStudentListGroup()[i].getName();
+                                data4.add(new StudentListGroup(compid, name));
                             }
                             StStudentAdapter stusAdapter = new StStudentAdapter(ctx, data4);
                             st_student.setAdapter(stusAdapter);
@@ -259,7 +259,7 @@ public class StudentRemarksSee extends Fragment {
      * Appends to data3, which the student listener clears first; a second call without that clear
      * would duplicate rows.
      */
-    private void gettorderdetail(final String cls, final String sec,final String std) {
+    private void getRemarks(final String cls, final String sec,final String std) {
         ApiDataPoster<RemarkListModel> request = new ApiDataPoster<>(ApiUrl.remarklist,
                 RemarkListModel.class,
                 new Response.Listener<RemarkListModel>() {
@@ -275,8 +275,8 @@ public class StudentRemarksSee extends Fragment {
                                 String sub = response.getStudentListRemarks()[i].getSubjectname();
                                 String name = response.getStudentListRemarks()[i].getName();
                                 String date = response.getStudentListRemarks()[i].getDate1();
-                                String rr = response.getStudentListRemarks()[i].getT1();
-                                data3.add(new StudentListRemarks(sub, name, date,rr));
+                                String remark = response.getStudentListRemarks()[i].getT1();
+                                data3.add(new StudentListRemarks(sub, name, date,remark));
                             }
                             RemarkAdapter rl = new RemarkAdapter(ctx, data3);
                             lvs.setAdapter(rl);

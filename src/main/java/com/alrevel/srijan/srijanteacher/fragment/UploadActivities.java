@@ -196,12 +196,12 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
             }else  if (hwdetail.getText().toString().equals("")){
                 Toast.makeText(ctx, "Please enter detail", Toast.LENGTH_SHORT).show();
             }else{
-                uploadhw(sscls, sstd, hwtitle.getText().toString(), hwdetail.getText().toString());
+                uploadActivity(sscls, sstd, hwtitle.getText().toString(), hwdetail.getText().toString());
             }
         }
     }
 
-    private void uploadhw(final String cls, final String sec, final String hwtitle, final String details) {
+    private void uploadActivity(final String cls, final String sec, final String hwtitle, final String details) {
         ApiDataPoster<LeaveModel> request = new ApiDataPoster<>(ApiUrl.upactivity,
                 LeaveModel.class,
                 new Response.Listener<LeaveModel>() {

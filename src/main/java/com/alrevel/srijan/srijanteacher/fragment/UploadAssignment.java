@@ -208,7 +208,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
     }
     private void getcls() {
         data1.add(new Staffclass("Select Class"));
-        ApiDataPoster<StaffClassModel> parser = new ApiDataPoster<>(
+        ApiDataPoster<StaffClassModel> request = new ApiDataPoster<>(
                 ApiUrl.clsst,
                 StaffClassModel.class,
                 new Response.Listener<StaffClassModel>() {
@@ -219,9 +219,9 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                         // message is "Success", so only one of the two has to match.
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
 
-                            Staffclass[] List = response.getStaffclass();
-                            for(int m=0;m<List.length;m++) {
-                                data1.add(new Staffclass(List[m].getS_class()));
+                            Staffclass[] rows = response.getStaffclass();
+                            for(int m=0;m<rows.length;m++) {
+                                data1.add(new Staffclass(rows[m].getS_class()));
                             }
                             StClassAdapter stClassAdapter = new StClassAdapter(ctx, data1);
                             st_class.setAdapter(stClassAdapter);
@@ -237,7 +237,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 },
                 getEventParms()
         );
-        ApplicationApi.getRequestQueue().add(parser);
+        ApplicationApi.getRequestQueue().add(request);
     }
     /**
      * The class, section and subject lists all use the same endpoint; the "types" value picks the
@@ -251,7 +251,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
     }
     private void getsec() {
         data2.add(new Staffsection("Select Section"));
-        ApiDataPoster<StaffsectionModel> parser = new ApiDataPoster<>(
+        ApiDataPoster<StaffsectionModel> request = new ApiDataPoster<>(
                 ApiUrl.clsst,
                 StaffsectionModel.class,
                 new Response.Listener<StaffsectionModel>() {
@@ -260,9 +260,9 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
 
                         if (response.getSuccess().equals("200") || response.getMessage().equals("Success")) {
 
-                            Staffsection[] List = response.getStaffsection();
-                            for(int m=0;m<List.length;m++) {
-                                data2.add(new Staffsection(List[m].getS_section()));
+                            Staffsection[] rows = response.getStaffsection();
+                            for(int m=0;m<rows.length;m++) {
+                                data2.add(new Staffsection(rows[m].getS_section()));
                             }
                             StSecAdapter stSecAdapter = new StSecAdapter(ctx, data2);
                             st_sec.setAdapter(stSecAdapter);
@@ -278,7 +278,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 },
                 getEventParmse()
         );
-        ApplicationApi.getRequestQueue().add(parser);
+        ApplicationApi.getRequestQueue().add(request);
     }
     private HashMap<String, String> getEventParmse() {
         HashMap<String, String> params = new HashMap<>();
@@ -288,16 +288,16 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
     }
     private void getsub() {
         data3.add(new Staffsubject("Select Subject","0"));
-        ApiDataPoster<Subjecthw> parseur = new ApiDataPoster<>(
+        ApiDataPoster<Subjecthw> request = new ApiDataPoster<>(
                 ApiUrl.clsst,
                 Subjecthw.class,
                 new Response.Listener<Subjecthw>() {
                     @Override
                     public void onResponse(Subjecthw response) {
                         if(response.getSuccess().equals("200") || response.getMessage().equals("Success")){
-                            Staffsubject[] List=response.getStaffsubject();
-                            for(int m=0;m < List.length;m++) {
-                                data3.add(new Staffsubject(List[m].getS_subject(),List[m].getS_code()));
+                            Staffsubject[] rows=response.getStaffsubject();
+                            for(int m=0;m < rows.length;m++) {
+                                data3.add(new Staffsubject(rows[m].getS_subject(),rows[m].getS_code()));
                             }
                             StSubjectAdapter stSubjectAdapter = new StSubjectAdapter(ctx, data3);
                             st_sub.setAdapter(stSubjectAdapter);
@@ -312,7 +312,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     }
                 }, getEventParmset()
         );
-        ApplicationApi.getRequestQueue().add(parseur);
+        ApplicationApi.getRequestQueue().add(request);
     }
     private HashMap<String, String> getEventParmset() {
         HashMap<String, String> params = new HashMap<>();
@@ -329,7 +329,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
             return; // the class or section list has not come yet
         }
         final String cls = sscls, sec = sstd;
-        ApiDataPoster<StudentGroupListModel> parseur = new ApiDataPoster<>(
+        ApiDataPoster<StudentGroupListModel> request = new ApiDataPoster<>(
                 ApiUrl.grpstu,
                 StudentGroupListModel.class,
                 new Response.Listener<StudentGroupListModel>() {
@@ -339,11 +339,11 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                             return; // the answer for a class or section chosen before
                         }
                         if(response.getSuccess().equals("200") || response.getMessage().equals("Success")){
-                            StudentListGroup[] List=response.getStudentListGroup();
+                            StudentListGroup[] rows=response.getStudentListGroup();
                             data4.clear();
-                            for(int m=0;m < List.length;m++) {
+                            for(int m=0;m < rows.length;m++) {
                                 // data4 has no placeholder row, so position 0 is a real student.
-                                data4.add(new StudentListGroup(List[m].getCompid(),List[m].getName()));
+                                data4.add(new StudentListGroup(rows[m].getCompid(),rows[m].getName()));
                             }
                             StStudentAdapter stStudentAdapter = new StStudentAdapter(ctx, data4);
                             st_student.setAdapter(stStudentAdapter);
@@ -358,7 +358,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     }
                 }, getEventParmsets()
         );
-        ApplicationApi.getRequestQueue().add(parseur);
+        ApplicationApi.getRequestQueue().add(request);
     }
     private HashMap<String, String> getEventParmsets() {
         HashMap<String, String> params = new HashMap<>();
@@ -373,20 +373,20 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         if (sscls == null || sstd == null || stdid == null || ssub == null) {
             return;
         }
-        ApiDataPoster<GrpNameS> parseur = new ApiDataPoster<>(
+        ApiDataPoster<GrpNameS> request = new ApiDataPoster<>(
                 ApiUrl.grpname,
                 GrpNameS.class,
                 new Response.Listener<GrpNameS>() {
                     @Override
                     public void onResponse(GrpNameS response) {
                         if(response.getSuccess().equals("200") || response.getMessage().equals("Success")){
-                            GroupName[] List=response.getGroupName();
+                            GroupName[] rows=response.getGroupName();
                             // When several groups come back, each one overwrites the label and
                             // grpid, so the last group in the array wins. If the array is empty,
                             // no group is chosen.
-                            for(int m=0;m < List.length;m++) {
-                                grpnames.setText( List[m].getGROUP_NAME());
-                                grpid= List[m].getGrpid();
+                            for(int m=0;m < rows.length;m++) {
+                                grpnames.setText( rows[m].getGROUP_NAME());
+                                grpid= rows[m].getGrpid();
                             }
                         }
                     }
@@ -399,7 +399,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     }
                 }, getEventParmsetsg( sscls, sstd, stdid, ssub)
         );
-        ApplicationApi.getRequestQueue().add(parseur);
+        ApplicationApi.getRequestQueue().add(request);
     }
     private HashMap<String, String> getEventParmsetsg( String sscls, String sstd,String stdid, String ssub) {
         HashMap<String, String> params = new HashMap<>();
@@ -574,7 +574,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
         return number <= 9 ? "0" + number : String.valueOf(number);
     }
     private void uploadass(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {
-        ApiDataPoster<LeaveModel> parseur = new ApiDataPoster<>(
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<>(
                 ApiUrl.uass,
                 LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
@@ -603,7 +603,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     }
                 }, getEventParmsu(sscls, sstd, ssub,date2,title, grpname, grpid,groupname,stdid, string1, staffid)
         );
-        ApplicationApi.getRequestQueue().add(parseur);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {

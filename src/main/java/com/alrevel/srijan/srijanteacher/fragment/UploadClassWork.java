@@ -245,7 +245,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
      * Posts the class work to ApiUrl.upcw. On success it closes the host activity. On any other
      * reply it only shows a toast, so the teacher can retry.
      */
-    private void uploadhw(String scls,String sst,String ssub,String pdt,String hwt,String hwd,String pfn,String stid) {
+    private void uploadClassWork(String scls,String sst,String ssub,String pdt,String hwt,String hwd,String pfn,String stid) {
         final ApiDataPoster request = new ApiDataPoster<LeaveModel>(ApiUrl.upcw,LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel cl) {
@@ -304,7 +304,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
                 else {
                     // Sends an empty filename because this path uploads text only. The image paths
                     // pass the same fields to StartCameraF or UploadImageF instead.
-                    uploadhw(sscls,sstd,ssub,pdate, hwtitle.getText().toString(),hwdetail.getText().toString(),"",TeacherDashboard.staffid);
+                    uploadClassWork(sscls,sstd,ssub,pdate, hwtitle.getText().toString(),hwdetail.getText().toString(),"",TeacherDashboard.staffid);
                 }
                 break;
             case R.id.captureimage:

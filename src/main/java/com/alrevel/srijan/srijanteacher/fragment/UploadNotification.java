@@ -64,7 +64,7 @@ public class UploadNotification extends Fragment implements View.OnClickListener
                     if(hwdetail.getText().toString().equals("")){
                         Toast.makeText(ctx,"Please enter detail",Toast.LENGTH_SHORT).show();
                     }else{
-                        uploadhw();
+                        uploadNotification();
                     }
 
                 }
@@ -75,7 +75,7 @@ public class UploadNotification extends Fragment implements View.OnClickListener
         }
 
     }
-    private void uploadhw()
+    private void uploadNotification()
     {
         ApiDataPoster<LeaveModel> jsonRequest = new ApiDataPoster<LeaveModel>(ApiUrl.clsnot,
                 LeaveModel.class, new Response.Listener<LeaveModel>() {

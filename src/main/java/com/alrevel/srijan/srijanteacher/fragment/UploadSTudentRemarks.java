@@ -391,13 +391,13 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
             {
                 // The arguments are captured here, so later spinner changes do not alter a request
                 // already queued.
-                uploadhw(sscls,sstd,ssub,stdid,grpname.getText().toString());
+                uploadRemark(sscls,sstd,ssub,stdid,grpname.getText().toString());
             }
 
         }
     }
     //function to upload the student remark
-    private void uploadhw(String sscls, String sstd, String ssub, String stdid, String remark) {
+    private void uploadRemark(String sscls, String sstd, String ssub, String stdid, String remark) {
         ApiDataPoster<LeaveModel> apiDataPoster=new ApiDataPoster(ApiUrl.upremarks, LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override

@@ -57,13 +57,13 @@ public class ForgotPassword extends AppCompatActivity {
                     progress.setCancelable(true);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
-                    addattendances();
+                    updatePassword();
                 }
             }
         });
     }
 
-    private void addattendances() {
+    private void updatePassword() {
         ApiDataPoster<LeaveModel> apiDataPoster = new ApiDataPoster<LeaveModel>(ApiUrl.updatepass, LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override

@@ -57,8 +57,8 @@ public class AttendenceActivity extends AppCompatActivity {
         data = new ArrayList<>();
         db = new DatabaseHandler(this);
         // a new roster and no marks each time the screen opens
-        db.deletedata();
-        db.deletedata1();
+        db.deleteStudentList();
+        db.deleteAttendence();
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

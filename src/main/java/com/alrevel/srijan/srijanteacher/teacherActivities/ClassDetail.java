@@ -37,7 +37,7 @@ public class ClassDetail extends AppCompatActivity {
         class_detail = findViewById(R.id.cl_detail);
         data = new ArrayList<>();
 
-        gettorderdetail();
+        getClasses();
     }
 
     @Override
@@ -56,19 +56,19 @@ public class ClassDetail extends AppCompatActivity {
      * Posts the teacher id to the homework list endpoint; rows are appended to data, so calling
      * this twice would list every class twice.
      */
-    private void gettorderdetail(){
-        ApiDataPoster stockRequest = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
+    private void getClasses(){
+        ApiDataPoster request = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
             @Override
             public void onResponse(HomeworkListModel response) {
                 // Either a "200" success code or a "Success" message counts as success; a null
                 // success or message field would throw here.
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    Homeworklist[] wrd = response.getHomeworklist();
+                    Homeworklist[] rows = response.getHomeworklist();
                     // Each row is rebuilt with only teacher, class, section, subject code and
                     // subject name, so any other field in the response is dropped.
-                    for (int it = 0; it < wrd.length; it++) {
-                        data.add(new Homeworklist(wrd[it].getTeacher(), wrd[it].getSt_class(), wrd[it].getSt_section(), wrd[it].getSubject_code(), wrd[it].getSubjectname()));
+                    for (int it = 0; it < rows.length; it++) {
+                        data.add(new Homeworklist(rows[it].getTeacher(), rows[it].getSt_class(), rows[it].getSt_section(), rows[it].getSubject_code(), rows[it].getSubjectname()));
                     }
                     ClassDetailAdapter adapter = new ClassDetailAdapter(ClassDetail.this, data);
                     class_detail.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class ClassDetail extends AppCompatActivity {
                 Toast.makeText(ClassDetail.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms());
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
 
     }
     private HashMap<String, String> getEventParms() {

@@ -146,14 +146,14 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
         // Placeholder is added before the request so it is always index 0, matching the index
         // checks in the listeners.
         data1.add(new Staffclass("Select Class"));
-        ApiDataPoster stockRequest = new ApiDataPoster<StaffClassModel>(ApiUrl.clsst, StaffClassModel.class, new Response.Listener<StaffClassModel>() {
+        ApiDataPoster request = new ApiDataPoster<StaffClassModel>(ApiUrl.clsst, StaffClassModel.class, new Response.Listener<StaffClassModel>() {
             @Override
             public void onResponse(StaffClassModel response) {
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    Staffclass [] wrd = response.getStaffclass();
-                    for (int it = 0; it < wrd.length; it++) {
-                        data1.add(new Staffclass(wrd[it].getS_class()));
+                    Staffclass [] rows = response.getStaffclass();
+                    for (int it = 0; it < rows.length; it++) {
+                        data1.add(new Staffclass(rows[it].getS_class()));
                     }
                     StClassAdapter adapter = new StClassAdapter(CreateGroup.this, data1);
                     st_class.setAdapter(adapter);
@@ -166,7 +166,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms());
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParms() {
@@ -180,14 +180,14 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
     private void getsec(){
         // Same placeholder rule as the class list: index 0 means nothing chosen.
         data2.add(new Staffsection("Select Section"));
-        ApiDataPoster stockRequest = new ApiDataPoster<StaffsectionModel>(ApiUrl.clsst, StaffsectionModel.class, new Response.Listener<StaffsectionModel>() {
+        ApiDataPoster request = new ApiDataPoster<StaffsectionModel>(ApiUrl.clsst, StaffsectionModel.class, new Response.Listener<StaffsectionModel>() {
             @Override
             public void onResponse(StaffsectionModel response) {
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    Staffsection [] wrd = response.getStaffsection();
-                    for (int it = 0; it < wrd.length; it++) {
-                        data2.add(new Staffsection(wrd[it].getS_section()));
+                    Staffsection [] rows = response.getStaffsection();
+                    for (int it = 0; it < rows.length; it++) {
+                        data2.add(new Staffsection(rows[it].getS_section()));
                     }
                     StSecAdapter adapter = new StSecAdapter(CreateGroup.this, data2);
                     st_sec.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmse());
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmse() {
@@ -214,14 +214,14 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
     private void getsub(){
         // The placeholder code "0" is the value onClick checks for to detect a missing subject.
         data3.add(new Staffsubject("Select Subject","0"));
-        ApiDataPoster stockRequest = new ApiDataPoster<Subjecthw>(ApiUrl.clsst, Subjecthw.class, new Response.Listener<Subjecthw>() {
+        ApiDataPoster request = new ApiDataPoster<Subjecthw>(ApiUrl.clsst, Subjecthw.class, new Response.Listener<Subjecthw>() {
             @Override
             public void onResponse(Subjecthw response) {
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    Staffsubject [] wrd = response.getStaffsubject();
-                    for (int it = 0; it < wrd.length; it++) {
-                        data3.add(new Staffsubject(wrd[it].getS_subject(),wrd[it].getS_code()));
+                    Staffsubject [] rows = response.getStaffsubject();
+                    for (int it = 0; it < rows.length; it++) {
+                        data3.add(new Staffsubject(rows[it].getS_subject(),rows[it].getS_code()));
                     }
                     StSubjectAdapter adapter = new StSubjectAdapter(CreateGroup.this, data3);
                     st_sub.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmset());
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmset() {
@@ -253,7 +253,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             return; // the class or section list has not come yet
         }
         final String cls = sscls, sec = sstd;
-        ApiDataPoster stockRequest = new ApiDataPoster<StudentGroupListModel>(ApiUrl.grpstu, StudentGroupListModel.class, new Response.Listener<StudentGroupListModel>() {
+        ApiDataPoster request = new ApiDataPoster<StudentGroupListModel>(ApiUrl.grpstu, StudentGroupListModel.class, new Response.Listener<StudentGroupListModel>() {
             @Override
             public void onResponse(StudentGroupListModel response) {
                 if (!cls.equals(sscls) || !sec.equals(sstd)) {
@@ -261,11 +261,11 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 }
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    StudentListGroup[] wrd = response.getStudentListGroup();
+                    StudentListGroup[] rows = response.getStudentListGroup();
                     // drop the students of the previously selected section
                     data4.clear();
-                    for (int it = 0; it < wrd.length; it++) {
-                        data4.add(new StudentListGroup(wrd[it].getCompid(),wrd[it].getName()));
+                    for (int it = 0; it < rows.length; it++) {
+                        data4.add(new StudentListGroup(rows[it].getCompid(),rows[it].getName()));
                     }
                     StStudentAdapter adapter = new StStudentAdapter(CreateGroup.this,data4);
                     st_student.setAdapter(adapter);
@@ -277,7 +277,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmsets());
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
 
     }
 
@@ -305,7 +305,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             }else if (stdid == null || stdid.equals("")){
                 Toast.makeText(this, "Please select student", Toast.LENGTH_SHORT).show();
             }else {
-                uploadhw(sscls,sstd,ssub,grpname.getText().toString(),stdid);
+                saveGroup(sscls,sstd,ssub,grpname.getText().toString(),stdid);
             }
         }
     }
@@ -314,8 +314,8 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
      * Posts the group with one student id; on success the screen closes, otherwise it stays open
      * for another try.
      */
-    private void uploadhw(String classn,String sectn,String subn,String egrpname,String stdid) {
-        ApiDataPoster stockRequest = new ApiDataPoster<LeaveModel>(ApiUrl.grpsv, LeaveModel.class, new Response.Listener<LeaveModel>() {
+    private void saveGroup(String classn,String sectn,String subn,String egrpname,String stdid) {
+        ApiDataPoster request = new ApiDataPoster<LeaveModel>(ApiUrl.grpsv, LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel response) {
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
@@ -331,7 +331,7 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParmsu(classn,sectn,subn,egrpname,stdid));
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String classn,String sectn,String subn,String egrpname,String stdid) {

@@ -54,7 +54,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
         // time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         pdate = df.format(c);
-        gettorderdetail(TeacherDashboard.staffid);
+        getClasses(TeacherDashboard.staffid);
         // Class and section are copied after the request is queued; the response always arrives
         // later on the main thread, so these are set before the callback runs.
         stdclass = TeacherDashboard.clss;
@@ -72,16 +72,16 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
-    private void gettorderdetail(String staffid) {
-        ApiDataPoster stockRequest = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
+    private void getClasses(String staffid) {
+        ApiDataPoster request = new ApiDataPoster<HomeworkListModel>(ApiUrl.homeworklist, HomeworkListModel.class, new Response.Listener<HomeworkListModel>() {
             @Override
             public void onResponse(HomeworkListModel response) {
                 // The loop body is empty, so data stays empty and the adapter is always built over
                 // an empty list.
                 if (response.getSuccess().equals("200") || (response.getMessage().equals("Success"))) {
 
-                    Homeworklist[] wrd = response.getHomeworklist();
-                    for (int it = 0; it < wrd.length; it++) {
+                    Homeworklist[] rows = response.getHomeworklist();
+                    for (int it = 0; it < rows.length; it++) {
                     }
                     HomeWorkAdapter adapter = new HomeWorkAdapter(HomeWorkActivity.this, data);
                     homework.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms(staffid));
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParms(String staffid) {
@@ -121,7 +121,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
      * Posts one homework entry. Only failure is reported; a success shows no message.
      */
     private void uploadhw(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {
-        ApiDataPoster stockRequest = new ApiDataPoster<LeaveModel>(ApiUrl.uphw, LeaveModel.class, new Response.Listener<LeaveModel>() {
+        ApiDataPoster request = new ApiDataPoster<LeaveModel>(ApiUrl.uphw, LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel response) {
                 // Failure means neither the "200" code nor the "Success" message came back, which
@@ -136,7 +136,7 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
         }, getEventParms(stdclass, stdsec, scode, pdate, title, text, fname, staffid));
-        ApplicationApi.getRequestQueue().add(stockRequest);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParms(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {

@@ -148,7 +148,7 @@ public class TeacherDashboard extends AppCompatActivity {
     }
     private void profiles() {
 
-        ApiDataPoster msg = new ApiDataPoster<>(ApiUrl.profile, TeacherProf.class, new Response.Listener<TeacherProf>() {
+        ApiDataPoster request = new ApiDataPoster<>(ApiUrl.profile, TeacherProf.class, new Response.Listener<TeacherProf>() {
             @Override
             public void onResponse(TeacherProf response) {
                 if (response.getSuccess().equals("200") || response.getMessage().equals("Success"))
@@ -188,7 +188,7 @@ public class TeacherDashboard extends AppCompatActivity {
                 },
                 getEventParms()
         );
-        ApplicationApi.getRequestQueue().add(msg);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
 

@@ -159,7 +159,7 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
     }
 
     private void uploadhw(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {
-        ApiDataPoster msg = new ApiDataPoster<>(ApiUrl.uphw, LeaveModel.class, new Response.Listener<LeaveModel>() {
+        ApiDataPoster request = new ApiDataPoster<>(ApiUrl.uphw, LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel response) {
                 if (response.getSuccess().equals("200") || response.getMessage().equals("Success"))
@@ -181,7 +181,7 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
                 },
                 getEventParmsu(sscls,sstd,ssub,date1,h_title,t1,filename,ints1)
         );
-        ApplicationApi.getRequestQueue().add(msg);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {

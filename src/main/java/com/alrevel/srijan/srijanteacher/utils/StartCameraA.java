@@ -207,7 +207,7 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
     }
 
     private void uploadass(final String sscls, final String sstd, final String ssub, final String date2, final String h_title, final String t1, final String g_type, final String groupname, final String comp_id, final String filenames, final String ints1) {
-        ApiDataPoster<LeaveModel> aprq = new ApiDataPoster<LeaveModel>(ApiUrl.uass, LeaveModel.class, new Response.Listener<LeaveModel>() {
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<LeaveModel>(ApiUrl.uass, LeaveModel.class, new Response.Listener<LeaveModel>() {
 
             @Override
             public void onResponse(LeaveModel finalResult) {
@@ -229,7 +229,7 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
             }
         }, getEventParmsu(sscls,sstd,ssub,date2,h_title,t1,g_type,groupname,comp_id,filenames,ints1));
 
-        ApplicationApi.getRequestQueue().add(aprq);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
 

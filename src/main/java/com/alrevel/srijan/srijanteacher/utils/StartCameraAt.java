@@ -161,7 +161,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
 
                     if (checkPermission()) {
 
-                        uploadhw(sscls,sstd,sscls+ "_" +sstd +".jpg");
+                        uploadClassImage(sscls,sstd,sscls+ "_" +sstd +".jpg");
                         File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+sscls+ "_" +sstd +".jpg");
                         new UploadFile(file,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
 
@@ -171,7 +171,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
                         requestPermission();
                     }
                 } else {
-                    uploadhw(sscls,sstd,sscls+ "_" +sstd +".jpg");
+                    uploadClassImage(sscls,sstd,sscls+ "_" +sstd +".jpg");
                     File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+sscls+ "_" +sstd +".jpg");
                     new UploadFile(file,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
                     finish();
@@ -180,8 +180,8 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void uploadhw(final String sscls, final String sstd, final String filenames) {
-        ApiDataPoster<LeaveModel> aprq = new ApiDataPoster<LeaveModel>(ApiUrl.clsimg, LeaveModel.class, new Response.Listener<LeaveModel>() {
+    private void uploadClassImage(final String sscls, final String sstd, final String filenames) {
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<LeaveModel>(ApiUrl.clsimg, LeaveModel.class, new Response.Listener<LeaveModel>() {
 
             @Override
             public void onResponse(LeaveModel finalResult) {
@@ -201,7 +201,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
             }
         }, getEventParmsu(sscls,sstd,filenames));
 
-        ApplicationApi.getRequestQueue().add(aprq);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String sscls, String sstd, String filenames) {

@@ -183,7 +183,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
 
                     if (checkPermission()) {
 
-                        uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
+                        uploadClassWork(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
                         File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
                         new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
                         finish();
@@ -192,7 +192,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
                         requestPermission();
                     }
                 } else {
-                    uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
+                    uploadClassWork(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
                     File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
                     new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
                     finish();
@@ -201,8 +201,8 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String filenames, final String ints1) {
-        ApiDataPoster<LeaveModel> aprq = new ApiDataPoster<LeaveModel>(ApiUrl.upcw, LeaveModel.class, new Response.Listener<LeaveModel>() {
+    private void uploadClassWork(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String filenames, final String ints1) {
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<LeaveModel>(ApiUrl.upcw, LeaveModel.class, new Response.Listener<LeaveModel>() {
 
             @Override
             public void onResponse(LeaveModel finalResult) {
@@ -223,7 +223,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
             }
         }, getEventParmsu(sscls,sstd,ssub,date1,h_title,t1,filenames,ints1));
 
-        ApplicationApi.getRequestQueue().add(aprq);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filenames, String ints1) {

@@ -344,7 +344,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
 
     private void uploadass(final String classN, final String sectionN, final String subjectName, final String date2, final String hTitle, final String t1, final String gType,final String groupName, final String compId, final String string1, final String ints1) {
 
-        ApiDataPoster smaApiDataPost = new ApiDataPoster<>(
+        ApiDataPoster request = new ApiDataPoster<>(
                 ApiUrl.uass, LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override
@@ -366,7 +366,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(UploadImageA.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 }, getEventParmsu(classN, sectionN,subjectName,date2, hTitle, t1, gType, groupName, compId, string1, ints1));
-        ApplicationApi.getRequestQueue().add(smaApiDataPost);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(final String classN, final String sectionN, final String subjectName, final String date2, final String hTitle, final String t1, final String gType, final String groupName, final String compId, final String string1, final String ints1) {

@@ -141,7 +141,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
                          UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                          upload.execute();
-                         uploadhw(sscls, sstd, sscls+"_" + sstd + ".jpg");
+                         uploadClassImage(sscls, sstd, sscls+"_" + sstd + ".jpg");
                          finish();
 
 
@@ -174,7 +174,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
                  UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                  upload.execute();
-                 uploadhw(sscls, sstd,sscls+"_" + sstd + ".jpg");
+                 uploadClassImage(sscls, sstd,sscls+"_" + sstd + ".jpg");
                  finish();
 
 
@@ -208,7 +208,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
                          UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                          upload.execute();
-                         uploadhw(sscls, sstd, sscls+"_" + sstd + ".png");
+                         uploadClassImage(sscls, sstd, sscls+"_" + sstd + ".png");
                          finish();
 
 
@@ -241,7 +241,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
 
                  UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                  upload.execute();
-                 uploadhw(sscls, sstd,sscls+"_" + sstd + ".png");
+                 uploadClassImage(sscls, sstd,sscls+"_" + sstd + ".png");
                  finish();
 
 
@@ -256,8 +256,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
          }
     }
 
-    private void uploadhw(final String sscls, final String sstd, final String imagename) {
-        ApiDataPoster<LeaveModel> app = new ApiDataPoster<>(ApiUrl.clsimg,
+    private void uploadClassImage(final String sscls, final String sstd, final String imagename) {
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<>(ApiUrl.clsimg,
                 LeaveModel.class, new Response.Listener<LeaveModel>() {
             @Override
             public void onResponse(LeaveModel response) {
@@ -279,7 +279,7 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
             }
 
         },  getEventParmsu(sscls, sstd, imagename));
-        ApplicationApi.getRequestQueue().add(app);
+        ApplicationApi.getRequestQueue().add(request);
 
     }
 

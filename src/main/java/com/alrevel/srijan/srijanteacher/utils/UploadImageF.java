@@ -387,7 +387,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     }
 
     private void uploadhw(final String sscls, final String sstd, final String ssub, final String date1, final String h_title, final String t1, final String filename, final String ints1) {
-        ApiDataPoster<LeaveModel> loginResponseApiDataPoster = new ApiDataPoster<>(postUrl,
+        ApiDataPoster<LeaveModel> request = new ApiDataPoster<>(postUrl,
                 LeaveModel.class,
                 new Response.Listener<LeaveModel>() {
                     @Override
@@ -415,7 +415,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
             }
         }, getEventParmsu(sscls, sstd, ssub, date1, h_title, t1, filename, ints1));
 
-        ApplicationApi.getRequestQueue().add(loginResponseApiDataPoster);
+        ApplicationApi.getRequestQueue().add(request);
     }
 
     private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {
