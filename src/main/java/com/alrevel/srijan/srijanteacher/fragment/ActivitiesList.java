@@ -139,16 +139,16 @@ public class ActivitiesList extends Fragment{
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParms());
+        },getClassParams());
         ApplicationApi.getRequestQueue().add(request);
 
     }
 
     /**
-     * types "1" asks ApiUrl.clsst for classes, and getEventParmse sends "2" to the same URL for
+     * types "1" asks ApiUrl.clsst for classes, and getSectionParams sends "2" to the same URL for
      * sections.
      */
-    private HashMap<String,String> getEventParms(){
+    private HashMap<String,String> getClassParams(){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "1");
@@ -185,12 +185,12 @@ public class ActivitiesList extends Fragment{
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParmse());
+        },getSectionParams());
         ApplicationApi.getRequestQueue().add(request);
 
     }
 
-    private HashMap<String,String>getEventParmse(){
+    private HashMap<String,String>getSectionParams(){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -228,15 +228,14 @@ public class ActivitiesList extends Fragment{
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParms(sscls,sstd));
+        },getActivityParams(sscls,sstd));
         ApplicationApi.getRequestQueue().add(request);
     }
 
     /**
-     * An overload of the no-argument getEventParms; this one sends the class and section for the
-     * activity query.
+     * Sends the class and section for the activity query.
      */
-    private HashMap<String,String> getEventParms(String sscls,String sstd){
+    private HashMap<String,String> getActivityParams(String sscls,String sstd){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);

@@ -209,14 +209,14 @@ public class ApplicationForm extends Fragment  implements View.OnClickListener {
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParmsu(staffid,reason,fromDate,toDate,comment,type));
+        },getUploadParams(staffid,reason,fromDate,toDate,comment,type));
         ApplicationApi.getRequestQueue().add(request);
     }
 
     /**
      * The from and to dates are sent as "date1" and "date2".
      */
-    private HashMap<String,String> getEventParmsu(String staffid,String reason,String fromDate,String toDate,String comment,String type){
+    private HashMap<String,String> getUploadParams(String staffid,String reason,String fromDate,String toDate,String comment,String type){
         HashMap<String, String> params = new
                 HashMap<String, String>();
         params.put("teacherid",staffid);

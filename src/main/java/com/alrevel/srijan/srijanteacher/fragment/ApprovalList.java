@@ -81,11 +81,11 @@ public class ApprovalList extends Fragment {
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        },getEventParms(staffid));
+        },getApplicationParams(staffid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParms(String staffid){
+    private HashMap<String,String> getApplicationParams(String staffid){
         HashMap<String, String> params = new HashMap<String, String>();
         // The staff id is sent under the key "ints1".
         params.put("ints1", staffid);

@@ -104,11 +104,11 @@ public class AssignmentList extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(id));
+        }, getAssignmentParams(id));
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
 
-    private HashMap<String, String> getEventParms(String id) {
+    private HashMap<String, String> getAssignmentParams(String id) {
         HashMap<String, String> hashMap = new HashMap<>();
         // The staff id is sent under the key "ints1".
         hashMap.put("ints1", id);

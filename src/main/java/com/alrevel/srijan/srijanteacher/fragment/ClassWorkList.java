@@ -56,7 +56,7 @@ public class ClassWorkList extends Fragment {
         Date d = c.getTime();
         SimpleDateFormat pdates = new SimpleDateFormat("yyyy-MM-dd");
         pdate = pdates.format(d);
-        // Must run after pdate is set, because getEventParms reads it when the request is built.
+        // Must run after pdate is set, because getClassWorkParams reads it when the request is built.
         getClassWork();
 
         return view;
@@ -102,11 +102,11 @@ public class ClassWorkList extends Fragment {
                 // The Volley error's string form is shown as-is in the toast.
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getClassWorkParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassWorkParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("staff_id", TeacherDashboard.staffid);
         // Type "5" selects class work on the same endpoint that HomeworkList calls with "4".

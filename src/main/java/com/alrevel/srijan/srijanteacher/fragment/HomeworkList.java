@@ -56,7 +56,7 @@ public class HomeworkList extends Fragment {
         Date d = c.getTime();
         SimpleDateFormat pdates = new SimpleDateFormat("yyyy-MM-dd");
         pdate = pdates.format(d);
-        // Must run after pdate is set, because getEventParms reads it when the request is built.
+        // Must run after pdate is set, because getHomeworkParams reads it when the request is built.
         getHomework();
 
         return view;
@@ -101,11 +101,11 @@ public class HomeworkList extends Fragment {
 
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getHomeworkParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getHomeworkParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("staff_id", TeacherDashboard.staffid);
         // Type "4" selects homework on the same endpoint that ClassWorkList calls with "5".

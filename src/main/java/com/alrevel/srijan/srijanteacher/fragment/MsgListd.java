@@ -98,10 +98,10 @@ public class MsgListd extends Fragment {
 
                 Toast.makeText(getContext(), String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getQuestionParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getQuestionParams() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // The staff id is sent under the key "ints1", as in the other list requests.
         hashMap.put("ints1", TeacherDashboard.staffid);
@@ -175,14 +175,14 @@ public class MsgListd extends Fragment {
 
                 Toast.makeText(getContext(), String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(teacherid,stdid,content,qid));
+        }, getUploadParams(teacherid,stdid,content,qid));
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
 
     /**
      * The reply is sent under the keys teacher, stdid, content and qid.
      */
-    private HashMap<String, String> getEventParmsu(String teacherid, String stdid, String content, String qid) {
+    private HashMap<String, String> getUploadParams(String teacherid, String stdid, String content, String qid) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("teacher", teacherid);
         hashMap.put("stdid", stdid);

@@ -75,11 +75,11 @@ public class NotificationList extends Fragment {
                 // Only network or parse errors reach the user; a non-success reply stays silent.
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(id));
+        }, getNotificationParams(id));
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
 
-    private HashMap<String, String> getEventParms(String id) {
+    private HashMap<String, String> getNotificationParams(String id) {
         HashMap<String, String> hashMap = new HashMap<>();
         // The staff id is sent under the key "ints1".
         hashMap.put("ints1", id);

@@ -87,11 +87,11 @@ public class ReplyList extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms(staffid));
+                getReplyParams(staffid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParms(String staffid) {
+    private HashMap<String,String> getReplyParams(String staffid) {
         HashMap<String,String> params = new HashMap<>();
         params.put("std_id", staffid);
 

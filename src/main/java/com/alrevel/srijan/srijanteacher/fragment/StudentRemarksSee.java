@@ -148,11 +148,11 @@ public class StudentRemarksSee extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms());
+                getClassParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParms() {
+    private HashMap<String,String> getClassParams() {
         HashMap<String,String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "1");
@@ -188,11 +188,11 @@ public class StudentRemarksSee extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParmse());
+                getSectionParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParmse() {
+    private HashMap<String,String> getSectionParams() {
         HashMap<String,String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -244,11 +244,11 @@ public class StudentRemarksSee extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParmsets());
+                getStudentParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParmsets() {
+    private HashMap<String,String> getStudentParams() {
         HashMap<String,String> params = new HashMap<>();
         // Reads the static selections at call time, not when the response arrives.
         params.put("class_n", sscls);
@@ -292,11 +292,11 @@ public class StudentRemarksSee extends Fragment {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms(cls,sec,std));
+                getRemarkParams(cls,sec,std));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms(String cls,String sec,String std) {
+    private HashMap<String, String> getRemarkParams(String cls,String sec,String std) {
         HashMap<String,String> params = new HashMap<>();
         params.put("class_n", cls);
         params.put("section_n", sec);

@@ -129,11 +129,11 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms());
+                getClassParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParms() {
+    private HashMap<String,String> getClassParams() {
         HashMap<String,String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "1");
@@ -170,11 +170,11 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParmse());
+                getSectionParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParmse() {
+    private HashMap<String,String> getSectionParams() {
         HashMap<String,String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -232,11 +232,11 @@ public class UploadActivities extends Fragment implements View.OnClickListener {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParmsu(cls, sec, hwtitle, details));
+                getUploadParams(cls, sec, hwtitle, details));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String,String> getEventParmsu(String cls,String sec,String hwtitle, String details) {
+    private HashMap<String,String> getUploadParams(String cls,String sec,String hwtitle, String details) {
         HashMap<String,String> params = new HashMap<>();
         // Title is sent as "eventname" and detail as "remarks".
         params.put("class_n", cls);

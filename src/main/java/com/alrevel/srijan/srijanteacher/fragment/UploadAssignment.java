@@ -235,7 +235,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms()
+                getClassParams()
         );
         ApplicationApi.getRequestQueue().add(request);
     }
@@ -243,7 +243,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
      * The class, section and subject lists all use the same endpoint; the "types" value picks the
      * list: 1 for classes, 2 for sections and 3 for subjects.
      */
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "1");
@@ -276,11 +276,11 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParmse()
+                getSectionParams()
         );
         ApplicationApi.getRequestQueue().add(request);
     }
-    private HashMap<String, String> getEventParmse() {
+    private HashMap<String, String> getSectionParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -310,11 +310,11 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                }, getEventParmset()
+                }, getSubjectParams()
         );
         ApplicationApi.getRequestQueue().add(request);
     }
-    private HashMap<String, String> getEventParmset() {
+    private HashMap<String, String> getSubjectParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "3");
@@ -356,11 +356,11 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                }, getEventParmsets()
+                }, getStudentParams()
         );
         ApplicationApi.getRequestQueue().add(request);
     }
-    private HashMap<String, String> getEventParmsets() {
+    private HashMap<String, String> getStudentParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);
@@ -397,11 +397,11 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                }, getEventParmsetsg( sscls, sstd, stdid, ssub)
+                }, getGroupNameParams( sscls, sstd, stdid, ssub)
         );
         ApplicationApi.getRequestQueue().add(request);
     }
-    private HashMap<String, String> getEventParmsetsg( String sscls, String sstd,String stdid, String ssub) {
+    private HashMap<String, String> getGroupNameParams( String sscls, String sstd,String stdid, String ssub) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);
@@ -601,12 +601,12 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
 
                     }
-                }, getEventParmsu(sscls, sstd, ssub,date2,title, grpname, grpid,groupname,stdid, string1, staffid)
+                }, getUploadParams(sscls, sstd, ssub,date2,title, grpname, grpid,groupname,stdid, string1, staffid)
         );
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String ssub,String date2, String title,String grpname, String grpid,String groupname,String stdid, String string1, String staffid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);

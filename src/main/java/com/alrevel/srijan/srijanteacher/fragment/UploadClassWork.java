@@ -156,14 +156,14 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getClassParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
     /**
      * Builds the parameters for the class list request: the current staff id and types "1".
      */
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("staff_id", TeacherDashboard.staffid);
         map.put("types", "1");
@@ -191,14 +191,14 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmse());
+        }, getSectionParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
     /**
      * Builds the parameters for the section list request, with types "2".
      */
-    private HashMap<String, String> getEventParmse() {
+    private HashMap<String, String> getSectionParams() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("staff_id", TeacherDashboard.staffid);
         map.put("types", "2");
@@ -226,7 +226,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmset());
+        }, getSubjectParams());
         ApplicationApi.getRequestQueue().add(request);
 
     }
@@ -234,7 +234,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
     /**
      * Builds the parameters for the subject list request, with types "3".
      */
-    private HashMap<String, String> getEventParmset() {
+    private HashMap<String, String> getSubjectParams() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("staff_id", TeacherDashboard.staffid);
         map.put("types", "3");
@@ -268,7 +268,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(scls,sst,ssub,pdt,hwt,hwd,pfn,stid));
+        }, getUploadParams(scls,sst,ssub,pdt,hwt,hwd,pfn,stid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
@@ -276,7 +276,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
      * Maps the arguments onto the request field names. The title goes in h_title, the detail in
      * t1, and the staff id in ints1.
      */
-    private HashMap<String, String> getEventParmsu(String scls,String sst,String ssub,String pdt,String hwt,String hwd,String fn,String sid) {
+    private HashMap<String, String> getUploadParams(String scls,String sst,String ssub,String pdt,String hwt,String hwd,String fn,String sid) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("class_n",scls);
         map.put("section_n",sst);

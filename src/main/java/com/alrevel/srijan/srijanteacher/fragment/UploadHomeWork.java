@@ -162,12 +162,12 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms()
+        }, getClassParams()
         );
         ApplicationApi.getRequestQueue().add(jsonRequest);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "1");
@@ -196,12 +196,12 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmse()
+        }, getSectionParams()
         );
         ApplicationApi.getRequestQueue().add(jsonRequest);
     }
 
-    private HashMap<String, String> getEventParmse() {
+    private HashMap<String, String> getSectionParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -236,13 +236,13 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
 
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmset()
+        }, getSubjectParams()
         );
 
         ApplicationApi.getRequestQueue().add(jsonRequest);
     }
 
-    private HashMap<String, String> getEventParmset() {
+    private HashMap<String, String> getSubjectParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "3");
@@ -276,7 +276,7 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(class_n, section_n, subject_n, date1, h_title, t1, filename, ints1)
+        }, getUploadParams(class_n, section_n, subject_n, date1, h_title, t1, filename, ints1)
         );
         ApplicationApi.getRequestQueue().add(jsonRequest);
     }
@@ -284,7 +284,7 @@ public class UploadHomeWork extends Fragment implements View.OnClickListener {
     /**
      * ints1 carries the staff id; the server parameter names are used exactly as written here.
      */
-    private HashMap<String, String> getEventParmsu(String class_n, String section_n, String subject_n, String date1, String h_title,
+    private HashMap<String, String> getUploadParams(String class_n, String section_n, String subject_n, String date1, String h_title,
                                                    String t1, String filename, String ints1) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", class_n);

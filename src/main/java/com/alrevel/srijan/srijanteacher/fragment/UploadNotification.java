@@ -99,12 +99,12 @@ public class UploadNotification extends Fragment implements View.OnClickListener
             {
                 Toast.makeText(ctx, String.valueOf(error),Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu()
+        }, getUploadParams()
         );
         ApplicationApi.getRequestQueue().add(jsonRequest);
     }
 
-    private HashMap<String, String> getEventParmsu() {
+    private HashMap<String, String> getUploadParams() {
         // The field text is read when the request is built, that is on the save tap, so it matches
         // the validated values.
         HashMap<String, String> params = new HashMap<>();

@@ -194,10 +194,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParms());
+        }, getClassParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> params = new HashMap<>();
         // staff_id is read from the static field on TeacherDashboard at the moment the request is
         // built.
@@ -242,10 +242,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParmse());
+        }, getSectionParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
-    private HashMap<String, String> getEventParmse() {
+    private HashMap<String, String> getSectionParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "2");
@@ -288,10 +288,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParmset());
+        }, getSubjectParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
-    private HashMap<String, String> getEventParmset() {
+    private HashMap<String, String> getSubjectParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("types", "3");
@@ -347,10 +347,10 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParmsets());
+        }, getStudentParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
-    private HashMap<String, String> getEventParmsets() {
+    private HashMap<String, String> getStudentParams() {
         HashMap<String, String> params = new HashMap<>();
         // These values are read when getstu runs, so they reflect the picks at the moment the
         // section changed.
@@ -427,14 +427,14 @@ public class UploadSTudentRemarks extends Fragment implements View.OnClickListen
 
 
             }
-        }, getEventParmsu(sscls,sstd,ssub,stdid, remark));
+        }, getUploadParams(sscls,sstd,ssub,stdid, remark));
         ApplicationApi.getRequestQueue().add(apiDataPoster);
     }
     /**
      * The grpname text is sent under the key "t1". staff_id again comes from TeacherDashboard at
      * build time.
      */
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub,String stdid, String remark) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String ssub,String stdid, String remark) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", sscls);
         params.put("section_n", sstd);

@@ -93,11 +93,11 @@ public class ForgotPassword extends AppCompatActivity {
                 progress.dismiss();
                 Toast.makeText(ForgotPassword.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getPasswordParams());
         ApplicationApi.getRequestQueue().add(apiDataPoster);
 
     }
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getPasswordParams() {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("teacherid",tid.getText().toString());

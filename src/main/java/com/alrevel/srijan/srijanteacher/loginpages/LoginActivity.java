@@ -93,11 +93,11 @@ public class LoginActivity extends AppCompatActivity {
                 progress.dismiss();
                 Toast.makeText(LoginActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getLoginParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getLoginParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobileno", username.getText().toString());
         params.put("password", password.getText().toString());

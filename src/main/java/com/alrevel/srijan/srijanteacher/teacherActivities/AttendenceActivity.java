@@ -103,11 +103,11 @@ public class AttendenceActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AttendenceActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getRosterParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getRosterParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_n", TeacherDashboard.clss);
         params.put("section_n", TeacherDashboard.secst);
@@ -131,12 +131,12 @@ public class AttendenceActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AttendenceActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu());
+        }, getUploadParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu() {
-        HashMap<String, String> params = getEventParms();
+    private HashMap<String, String> getUploadParams() {
+        HashMap<String, String> params = getRosterParams();
         params.put("staff_id", TeacherDashboard.staffid);
         params.put("attendance", new Gson().toJson(db.getAllAttendenceType()));
         return params;

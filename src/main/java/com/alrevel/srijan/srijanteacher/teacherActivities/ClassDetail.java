@@ -82,11 +82,11 @@ public class ClassDetail extends AppCompatActivity {
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(ClassDetail.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getClassParams());
         ApplicationApi.getRequestQueue().add(request);
 
     }
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> parms = new HashMap<>();
         // Sends whatever TeacherDashboard.staffid holds at the time the request is built.
         parms.put("teacher", TeacherDashboard.staffid);

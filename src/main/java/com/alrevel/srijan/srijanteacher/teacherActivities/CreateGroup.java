@@ -165,11 +165,11 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms());
+        }, getClassParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getClassParams() {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("staff_id",TeacherDashboard.staffid);
         parms.put("types","1");
@@ -199,11 +199,11 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmse());
+        }, getSectionParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmse() {
+    private HashMap<String, String> getSectionParams() {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("staff_id",TeacherDashboard.staffid);
         parms.put("types","2");
@@ -232,11 +232,11 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmset());
+        }, getSubjectParams());
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmset() {
+    private HashMap<String, String> getSubjectParams() {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("staff_id",TeacherDashboard.staffid);
         parms.put("types","3");
@@ -276,12 +276,12 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsets());
+        }, getStudentParams());
         ApplicationApi.getRequestQueue().add(request);
 
     }
 
-    private HashMap<String, String> getEventParmsets() {
+    private HashMap<String, String> getStudentParams() {
         HashMap<String, String> parms = new HashMap<>();
         // Both values come from the static selections; getstu asks only once both are set.
         parms.put("class_n",sscls);
@@ -330,11 +330,11 @@ public class CreateGroup extends AppCompatActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(CreateGroup.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(classn,sectn,subn,egrpname,stdid));
+        }, getUploadParams(classn,sectn,subn,egrpname,stdid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(String classn,String sectn,String subn,String egrpname,String stdid) {
+    private HashMap<String, String> getUploadParams(String classn,String sectn,String subn,String egrpname,String stdid) {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("class_n",classn);
         parms.put("section_n",sectn);

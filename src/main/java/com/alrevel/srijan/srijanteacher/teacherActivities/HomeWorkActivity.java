@@ -97,11 +97,11 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(staffid));
+        }, getClassParams(staffid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms(String staffid) {
+    private HashMap<String, String> getClassParams(String staffid) {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("teacher", staffid);
         return parms;
@@ -135,11 +135,11 @@ public class HomeWorkActivity extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError errorResp) {
                 Toast.makeText(HomeWorkActivity.this, String.valueOf(errorResp), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParms(stdclass, stdsec, scode, pdate, title, text, fname, staffid));
+        }, getUploadParams(stdclass, stdsec, scode, pdate, title, text, fname, staffid));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParms(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {
+    private HashMap<String, String> getUploadParams(String stdclass, String stdsec, String scode, String pdate, String title, String text, String fname, String staffid) {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("class_n", stdclass);
         parms.put("section_n", stdsec);

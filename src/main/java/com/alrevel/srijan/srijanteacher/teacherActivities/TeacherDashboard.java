@@ -186,13 +186,13 @@ public class TeacherDashboard extends AppCompatActivity {
                         Toast.makeText(TeacherDashboard.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                 },
-                getEventParms()
+                getProfileParams()
         );
         ApplicationApi.getRequestQueue().add(request);
     }
 
 
-    private HashMap<String, String> getEventParms() {
+    private HashMap<String, String> getProfileParams() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mobileno", mobno);

@@ -227,13 +227,13 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(StartCameraA.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(sscls,sstd,ssub,date2,h_title,t1,g_type,groupname,comp_id,filenames,ints1));
+        }, getUploadParams(sscls,sstd,ssub,date2,h_title,t1,g_type,groupname,comp_id,filenames,ints1));
 
         ApplicationApi.getRequestQueue().add(request);
     }
 
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date2, String h_title, String t1, String g_type, String groupname, String comp_id, String filenames, String ints1) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String ssub, String date2, String h_title, String t1, String g_type, String groupname, String comp_id, String filenames, String ints1) {
         HashMap<String, String> parmus = new HashMap<String, String>();
         parmus.put("class_n", sscls);
         parmus.put("section_n", sstd);

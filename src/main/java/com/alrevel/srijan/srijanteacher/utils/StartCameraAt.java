@@ -199,12 +199,12 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(StartCameraAt.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(sscls,sstd,filenames));
+        }, getUploadParams(sscls,sstd,filenames));
 
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String filenames) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String filenames) {
         HashMap<String, String> parmus = new HashMap<String, String>();
         parmus.put("classn", sscls);
         parmus.put("secn", sstd);

@@ -221,12 +221,12 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(StartCameraF.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
-        }, getEventParmsu(sscls,sstd,ssub,date1,h_title,t1,filenames,ints1));
+        }, getUploadParams(sscls,sstd,ssub,date1,h_title,t1,filenames,ints1));
 
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filenames, String ints1) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filenames, String ints1) {
         HashMap<String, String> parmus = new HashMap<String, String>();
         parmus.put("class_n", sscls);
         parmus.put("section_n", sstd);

@@ -365,11 +365,11 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(UploadImageA.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
-                }, getEventParmsu(classN, sectionN,subjectName,date2, hTitle, t1, gType, groupName, compId, string1, ints1));
+                }, getUploadParams(classN, sectionN,subjectName,date2, hTitle, t1, gType, groupName, compId, string1, ints1));
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(final String classN, final String sectionN, final String subjectName, final String date2, final String hTitle, final String t1, final String gType, final String groupName, final String compId, final String string1, final String ints1) {
+    private HashMap<String, String> getUploadParams(final String classN, final String sectionN, final String subjectName, final String date2, final String hTitle, final String t1, final String gType, final String groupName, final String compId, final String string1, final String ints1) {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("class_n", classN);
         parms.put("section_n", sectionN);

@@ -278,12 +278,12 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(UploadImageAt.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
             }
 
-        },  getEventParmsu(sscls, sstd, imagename));
+        },  getUploadParams(sscls, sstd, imagename));
         ApplicationApi.getRequestQueue().add(request);
 
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String imagename) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String imagename) {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("classn",sscls);

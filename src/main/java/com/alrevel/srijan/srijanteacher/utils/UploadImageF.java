@@ -413,12 +413,12 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(UploadImageF.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
 
             }
-        }, getEventParmsu(sscls, sstd, ssub, date1, h_title, t1, filename, ints1));
+        }, getUploadParams(sscls, sstd, ssub, date1, h_title, t1, filename, ints1));
 
         ApplicationApi.getRequestQueue().add(request);
     }
 
-    private HashMap<String, String> getEventParmsu(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {
+    private HashMap<String, String> getUploadParams(String sscls, String sstd, String ssub, String date1, String h_title, String t1, String filename, String ints1) {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
