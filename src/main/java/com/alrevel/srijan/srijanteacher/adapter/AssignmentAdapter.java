@@ -116,13 +116,10 @@ public class AssignmentAdapter extends BaseAdapter {
     public void downloadFile(String url) {
 
         try {
-            DownloadManager downloadmanager;
-
-            downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             URL u = new URL(url);
             Uri uri = Uri.parse(url);
-            DownloadManager.Request request = null;
-            request = new DownloadManager.Request(uri);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
             // File name is the text after the last slash, for example "hw1.pdf" from
             // ".../assignment/hw1.pdf".
             String filenameofurl = url.substring(url.lastIndexOf('/') + 1);
@@ -137,8 +134,6 @@ public class AssignmentAdapter extends BaseAdapter {
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/School App/" + filenameofurl);
             file.getParentFile().mkdirs();
-
-            long startTime = System.currentTimeMillis();
 
             // The direct copy is read on a thread of its own, so the tap does not wait for it
             new Thread(new Runnable() {

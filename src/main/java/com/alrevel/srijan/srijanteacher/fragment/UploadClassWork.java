@@ -336,7 +336,7 @@ public class UploadClassWork extends Fragment implements View.OnClickListener {
             adDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Sets the custom view with zero spacing so the popup layout fills the dialog without
             // extra margins.
-            adDialog.setView((newView), 0, 0, 0, 0);
+            adDialog.setView(newView, 0, 0, 0, 0);
             adDialog.setCanceledOnTouchOutside(true);
             adDialog.setCancelable(true);
             adDialog.getWindow().getAttributes().gravity = Gravity.CENTER;

@@ -142,16 +142,14 @@ public class StartCamera extends AppCompatActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermission()) {
                         uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames + "_" + dates + ".jpg",ints1);
-                        File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + "_" + dates + ".jpg");
-                        new UploadFile(file, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/").execute();
+                        new UploadFile(photofile, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/").execute();
                         finish();
                     } else {
                         requestPermission();
                     }
                 } else {
                     uploadhw(sscls,sstd,ssub,date1,h_title,t1,filenames + "_" + dates + ".jpg",ints1);
-                    File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + "_" + dates + ".jpg");
-                    new UploadFile(file, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/").execute();
+                    new UploadFile(photofile, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/").execute();
                     finish();
                 }
                 break;

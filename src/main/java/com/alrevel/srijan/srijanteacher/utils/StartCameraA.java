@@ -188,8 +188,7 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
                     if (checkPermission()) {
 
                         uploadass(sscls,sstd,ssub,date2,h_title,t1,g_type,groupname,comp_id,filenames+"_"+dates+".jpg",ints1);
-                        File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
-                        new UploadFile(file,21,"203.0.113.10","ftp_user_one","FTP_PASSWORD","/").execute();
+                        new UploadFile(photofile,21,"203.0.113.10","ftp_user_one","FTP_PASSWORD","/").execute();
 
                         finish();
 
@@ -198,8 +197,7 @@ public class StartCameraA extends AppCompatActivity implements View.OnClickListe
                     }
                 } else {
                     uploadass(sscls,sstd,ssub,date2,h_title,t1,g_type,groupname,comp_id,filenames+"_"+dates+".jpg",ints1);
-                    File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
-                    new UploadFile(file,21,"203.0.113.10","ftp_user_one","FTP_PASSWORD","/").execute();
+                    new UploadFile(photofile,21,"203.0.113.10","ftp_user_one","FTP_PASSWORD","/").execute();
                     finish();
                 }
                 break;

@@ -162,8 +162,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
                     if (checkPermission()) {
 
                         uploadClassImage(sscls,sstd,sscls+ "_" +sstd +".jpg");
-                        File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+sscls+ "_" +sstd +".jpg");
-                        new UploadFile(file,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
+                        new UploadFile(photofile,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
 
                         finish();
 
@@ -172,8 +171,7 @@ public class StartCameraAt extends AppCompatActivity implements View.OnClickList
                     }
                 } else {
                     uploadClassImage(sscls,sstd,sscls+ "_" +sstd +".jpg");
-                    File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+sscls+ "_" +sstd +".jpg");
-                    new UploadFile(file,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
+                    new UploadFile(photofile,21,"203.0.113.10","ftp_user_two","FTP_PASSWORD","/").execute();
                     finish();
                 }
                 break;

@@ -184,8 +184,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
                     if (checkPermission()) {
 
                         uploadClassWork(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
-                        File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
-                        new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
+                        new UploadFile(photofile,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
                         finish();
 
                     } else {
@@ -193,8 +192,7 @@ public class StartCameraF extends AppCompatActivity implements View.OnClickListe
                     }
                 } else {
                     uploadClassWork(sscls,sstd,ssub,date1,h_title,t1,filenames+"_"+dates+".jpg",ints1);
-                    File file = new File(Environment.getExternalStorageDirectory(),"School_App"+ File.separator+filenames+"_"+dates+".jpg");
-                    new UploadFile(file,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
+                    new UploadFile(photofile,21,"203.0.113.10","ftp_user_three","FTP_PASSWORD","/").execute();
                     finish();
                 }
                 break;

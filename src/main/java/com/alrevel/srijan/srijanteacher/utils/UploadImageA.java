@@ -102,9 +102,8 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             buffer.append(", ");
                         }
                     }
-                    String p = object.path + "" + object.names.get(0);
-                    paths = object.path + "" + object.names.get(0);
-                    fileType = p.substring(p.lastIndexOf("/") + 1);
+                    paths = object.path + object.names.get(0);
+                    fileType = paths.substring(paths.lastIndexOf("/") + 1);
                     String backslashSplitData[] = fileType.split("\\.");
                     int size = backslashSplitData.length;
                     exts = backslashSplitData[size - 1];
@@ -162,8 +161,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
-                        UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                        UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                         upload.execute();
                         uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
                         finish();
@@ -192,8 +190,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
-                UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                 upload.execute();
                 uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".jpg", ints1);
                 finish();
@@ -224,8 +221,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
-                        UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                        UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                         upload.execute();
                         uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".png", ints1);
                         finish();
@@ -254,8 +250,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
-                UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                 upload.execute();
                 uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".png", ints1);
                 finish();
@@ -284,8 +279,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                             fop = new FileOutputStream(file_new);
                             fop.write(buf);
                             fop.close();
-                            File file = new File(Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + ".pdf");
-                            UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                            UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                             upload.execute();
                             uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".pdf", ints1);
                             finish();
@@ -320,8 +314,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                     fop = new FileOutputStream(file_new);
                     fop.write(buf);
                     fop.close();
-                    File file = new File(Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
-                    UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
+                    UploadFile upload = new UploadFile(file_new, 21, "203.0.113.10", "ftp_user", "PASSWORD", "/");
                     upload.execute();
                     uploadass(sscls, sstd, ssub, date2, h_title, t1, g_type, groupname, comp_id, filenames + ".pdf", ints1);
                     finish();

@@ -137,9 +137,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                              Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                              return;
                          }
-                         File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
 
-                         UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                         UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                          upload.execute();
                          uploadClassImage(sscls, sstd, sscls+"_" + sstd + ".jpg");
                          finish();
@@ -170,9 +169,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                      Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                      return;
                  }
-                 File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".jpg"  );
 
-                 UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                 UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                  upload.execute();
                  uploadClassImage(sscls, sstd,sscls+"_" + sstd + ".jpg");
                  finish();
@@ -204,9 +202,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                              Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                              return;
                          }
-                         File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
 
-                         UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                         UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                          upload.execute();
                          uploadClassImage(sscls, sstd, sscls+"_" + sstd + ".png");
                          finish();
@@ -237,9 +234,8 @@ public class UploadImageAt extends AppCompatActivity implements View.OnClickList
                      Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                      return;
                  }
-                 File yourFile = new File(  Environment.getExternalStorageDirectory(), "School_App/" + sscls+"_" + sstd + ".png"  );
 
-                 UploadFile upload = new UploadFile(yourFile, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
+                 UploadFile upload = new UploadFile(file, 21, "203.0.113.10", "ftp_user","ftp_password", "/");
                  upload.execute();
                  uploadClassImage(sscls, sstd,sscls+"_" + sstd + ".png");
                  finish();

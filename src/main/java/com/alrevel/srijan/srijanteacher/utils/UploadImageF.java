@@ -171,9 +171,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                 Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
 
-                            new UploadFile(f, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                            new UploadFile(image, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                     .execute();
                             uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".jpg",ints1);
                             finish();
@@ -205,9 +204,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                             return;
                         }
 
-                        File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".jpg");
 
-                        new UploadFile(f, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                        new UploadFile(image, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                 .execute();
                         uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".jpg",ints1);
                         finish();
@@ -243,9 +241,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                 return;
                             }
 
-                            File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
 
-                            new UploadFile(f, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                            new UploadFile(image, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                     .execute();
                             uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".png",ints1);
                             finish();
@@ -277,9 +274,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                             return;
                         }
 
-                        File f = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".png");
 
-                        new UploadFile(f, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                        new UploadFile(image, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                 .execute();
                         uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".png",ints1);
                         finish();
@@ -316,9 +312,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                 fos.write(bytes);
                                 fos.close();
 
-                                File files = new File(android.os.Environment.getExternalStorageDirectory(), "School_App" + File.separator + filenames + ".pdf");
 
-                                new UploadFile(files, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                                new UploadFile(dir, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                         .execute();
                                 uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".pdf",ints1);
                                 finish();
@@ -361,9 +356,8 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                             fos.write(bytes);
                             fos.close();
 
-                            File files = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
 
-                            new UploadFile(files, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                            new UploadFile(dir, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                     .execute();
                             uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".pdf",ints1);
                             finish();
