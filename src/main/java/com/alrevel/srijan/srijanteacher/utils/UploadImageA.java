@@ -49,7 +49,7 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
     ByteArrayOutputStream bytes;
     int i;
     String scl_code;
-    String fileType, filenames, exts, paths;
+    String fileName, filenames, exts, paths;
     Button browse;
     String user_name;
 
@@ -103,10 +103,9 @@ public class UploadImageA extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                     paths = object.path + object.names.get(0);
-                    fileType = paths.substring(paths.lastIndexOf("/") + 1);
-                    String backslashSplitData[] = fileType.split("\\.");
-                    int size = backslashSplitData.length;
-                    exts = backslashSplitData[size - 1];
+                    fileName = paths.substring(paths.lastIndexOf("/") + 1);
+                    String parts[] = fileName.split("\\.");
+                    exts = parts[parts.length - 1];
                     if (exts.equals("jpg")) {
                         Bitmap bmp = BitmapFactory.decodeFile(paths);
                         mImage.setImageBitmap(bmp);

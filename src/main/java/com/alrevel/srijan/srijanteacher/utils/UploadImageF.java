@@ -50,7 +50,7 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
     TextView filename;
     String exts;
     private static final int EX_FILE_PICKER_RESULT = 0;
-    String fileType;
+    String fileName;
     int i;
     String dates;
     String scl_code;
@@ -107,9 +107,9 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                     paths = object.path + object.names.get(0);
-                    fileType = paths.substring(paths.lastIndexOf("/") + 1);
-                    String exse[] = fileType.split("\\.");
-                    exts = exse[exse.length - 1];
+                    fileName = paths.substring(paths.lastIndexOf("/") + 1);
+                    String parts[] = fileName.split("\\.");
+                    exts = parts[parts.length - 1];
 
                     if (exts.equals("jpg")) {
                         Bitmap bitmap = BitmapFactory.decodeFile(paths);
@@ -307,13 +307,13 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                                 }
                                 buf.close();
                                 // Create a file to write bytes
-                                File dir = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
-                                FileOutputStream fos = new FileOutputStream(dir);
+                                File copy = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
+                                FileOutputStream fos = new FileOutputStream(copy);
                                 fos.write(bytes);
                                 fos.close();
 
 
-                                new UploadFile(dir, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                                new UploadFile(copy, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                         .execute();
                                 uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".pdf",ints1);
                                 finish();
@@ -351,13 +351,13 @@ public class UploadImageF extends AppCompatActivity implements View.OnClickListe
                             }
                             buf.close();
                             // Create a file to write bytes
-                            File dir = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
-                            FileOutputStream fos = new FileOutputStream(dir);
+                            File copy = new File(android.os.Environment.getExternalStorageDirectory(), "School_App/" + filenames + ".pdf");
+                            FileOutputStream fos = new FileOutputStream(copy);
                             fos.write(bytes);
                             fos.close();
 
 
-                            new UploadFile(dir, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
+                            new UploadFile(copy, 21, "203.0.113.10", "FTP_USER", "FTP_PASSWORD", "/")
                                     .execute();
                             uploadhw(sscls,sstd,ssub, date1, h_title, t1, filenames+".pdf",ints1);
                             finish();
