@@ -597,7 +597,7 @@ public class UploadAssignment extends Fragment implements View.OnClickListener  
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Volley errors are shown using the error object'string1 toString text.
+                        // Volley errors are shown using the error object's toString text.
                         Toast.makeText(ctx, String.valueOf(error), Toast.LENGTH_SHORT).show();
 
                     }
